@@ -1,0 +1,20 @@
+package app.ringtone;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvalor.ringtoneiphone.FirstPageMainActivity;
+import com.torvalor.ringtoneiphone.MyOneApplication;
+
+public class FirstPageDismissListener implements View.OnClickListener {
+    public final Dialog nowdialog;
+    public FirstPageDismissListener(FirstPageMainActivity firstPageMainActivity, Dialog d) {
+        this.nowdialog=d;
+    }
+    @Override
+    public void onClick(View v) {
+        // commit() writes synchronously, so user_onetime is stored before the dialog closes.
+        MyOneApplication.preferencesEditor.putInt("user_onetime", 1).commit();
+        nowdialog.dismiss();
+    }
+}

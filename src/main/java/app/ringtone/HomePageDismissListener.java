@@ -1,0 +1,22 @@
+package app.ringtone;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvalor.ringtoneiphone.AppHomePageMainActivity;
+import com.torvalor.ringtoneiphone.MyOneApplication;
+
+public class HomePageDismissListener implements View.OnClickListener {
+
+
+    public final Dialog nowdialog;
+    public HomePageDismissListener(AppHomePageMainActivity appHomePageMainActivity, Dialog dialog) {
+        this.nowdialog=dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // commit() writes synchronously, so user_onetime is stored before the dialog closes.
+        MyOneApplication.preferencesEditor.putInt("user_onetime", 1).commit();
+        nowdialog.dismiss();
+    }
+}

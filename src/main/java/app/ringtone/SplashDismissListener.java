@@ -1,0 +1,21 @@
+package app.ringtone;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvalor.ringtoneiphone.SplashLaunchActivity;
+
+public  class SplashDismissListener implements View.OnClickListener {
+
+
+    public final Dialog nowdialog;
+    public SplashDismissListener(SplashLaunchActivity splashLaunchActivity, Dialog dialog) {
+        this.nowdialog=dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog without saving the user_onetime preference.
+        nowdialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ringtone;
+
+public class TimeSlot {
+
+    public String time;
+    public boolean enabled;
+    public String name;
+    public int index;
+    public TimeSlot(String assetName, int name, String originalLabel, String modifiedLabel) {
+        this.time = originalLabel;
+        this.name = assetName;
+        this.index = name;
+    }
+    /**
+     * Changes the field itself, so every later read of time sees 00:01 instead of 00:00.
+     */
+    public String normalizeTime() {
+        if(time.equals("00:00")){
+            time="00:01";
+        }
+        return  time;
+    }
+}
