@@ -89,7 +89,7 @@ public class BollywoodListActivity extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list);
-                SplashLaunchActivity.setupActivity(this);
+                SplashLaunchActivity.initActivity(this);
         SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2), (ImageView) findViewById(R.id.bannerads));
         //titleview
         this.titleView = (TextView) findViewById(R.id.title);

@@ -386,7 +386,7 @@ public class FunnyListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list);
 
-        SplashLaunchActivity.setupScreen(FunnyListActivity.this);
+        SplashLaunchActivity.initActivity(FunnyListActivity.this);
 
         SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2), (ImageView) findViewById(R.id.bannerads));
 
@@ -444,7 +444,7 @@ public class FunnyListActivity extends AppCompatActivity {
         // Flags are cleared so rows show the play icon on return. The player is released only if
         // it is still playing.
         for (int i = 0; i < this.items.size(); i++) {
-            this.items.get(i).flag = false;
+            this.items.get(i).enabled = false;
         }
         if (this.mp != null && this.mp.isPlaying()) {
             this.mp.stop();
@@ -515,7 +515,7 @@ public class FunnyListActivity extends AppCompatActivity {
                 FunnyListActivity.this.mp = null;
             }
             for (int i = 0; i < FunnyListActivity.this.items.size(); i++) {
-                FunnyListActivity.this.items.get(i).flag = false;
+                FunnyListActivity.this.items.get(i).enabled = false;
             }
             FunnyListActivity.this.currentSlot = FunnyListActivity.this.items.get(position);
             FunnyListActivity.this.ringAdapter.notifyDataSetChanged();
@@ -570,7 +570,7 @@ public class FunnyListActivity extends AppCompatActivity {
             // -1 is the ARGB value of opaque white.
             holder.names.setLinkTextColor(-1);
             holder.times.setText(FunnyListActivity.this.currentSlot.normalizeTime());
-            if (FunnyListActivity.this.currentSlot.flag) {
+            if (FunnyListActivity.this.currentSlot.enabled) {
                 holder.playImageView.setBackgroundResource(R.mipmap.gopause);
                 Animation loadAnimation = AnimationUtils.loadAnimation(FunnyListActivity.this.getApplicationContext(), R.anim.clock);
                 loadAnimation.setRepeatMode(-1);
@@ -585,14 +585,14 @@ public class FunnyListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     FunnyListActivity.this.currentSlot = FunnyListActivity.this.items.get(position);
                     if (FunnyListActivity.this.currentSlot != null) {
-                        if (FunnyListActivity.this.currentSlot.flag) {
+                        if (FunnyListActivity.this.currentSlot.enabled) {
                             // A set flag implies mp is non-null, because a flag becomes true only
                             // while mp is playing that slot.
                             FunnyListActivity.this.mp.stop();
                             FunnyListActivity.this.mp.release();
                             FunnyListActivity.this.mp = null;
-                            FunnyListActivity.this.items.get(position).flag = false;
-                            System.out.println("1" + FunnyListActivity.this.currentSlot.flag);
+                            FunnyListActivity.this.items.get(position).enabled = false;
+                            System.out.println("1" + FunnyListActivity.this.currentSlot.enabled);
                         } else {
                             if (FunnyListActivity.this.mp != null) {
                                 FunnyListActivity.this.mp.stop();
@@ -602,17 +602,17 @@ public class FunnyListActivity extends AppCompatActivity {
                             FunnyListActivity.this.mp = MediaPlayer.create(FunnyListActivity.this.getApplicationContext(), FunnyListActivity.this.currentSlot.index);
                             FunnyListActivity.this.mp.setLooping(true);
                             FunnyListActivity.this.mp.start();
-                            FunnyListActivity.this.items.get(position).flag = true;
+                            FunnyListActivity.this.items.get(position).enabled = true;
                         }
                     }
                     // Flags are rebuilt from the player's actual state: all are cleared, then only
                     // this position is set if the player is playing. At most one row ever shows
                     // the pause icon.
                     for (int i = 0; i < FunnyListActivity.this.items.size(); i++) {
-                        FunnyListActivity.this.items.get(i).flag = false;
+                        FunnyListActivity.this.items.get(i).enabled = false;
                     }
                     if (FunnyListActivity.this.mp != null && FunnyListActivity.this.mp.isPlaying()) {
-                        FunnyListActivity.this.items.get(position).flag = true;
+                        FunnyListActivity.this.items.get(position).enabled = true;
                     }
                     FunnyListActivity.this.ringAdapter.notifyDataSetChanged();
                     if (FunnyListActivity.hasPlayed == 0) {
@@ -631,7 +631,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     FunnyListActivity.this.selectId =
                             String.valueOf(FunnyListActivity.this.currentSlot.index);
                     for (int i = 0; i < FunnyListActivity.this.items.size(); i++) {
-                        FunnyListActivity.this.items.get(i).flag = false;
+                        FunnyListActivity.this.items.get(i).enabled = false;
                     }
                     final Dialog dialog = new Dialog(FunnyListActivity.this, android.R.style.Theme_Translucent);
                     // 1 is Window.FEATURE_NO_TITLE.

@@ -61,7 +61,7 @@ public class Home extends Activity {
         setContentView(R.layout.home);
         // Ads are prepared before the banner and native slots are filled with views from this
         // layout, so setContentView must run first.
-        SplashLaunchActivity.prepareAds(this);
+        SplashLaunchActivity.initActivity(this);
         SplashLaunchActivity.showBannerAd(this,
                 (RelativeLayout) findViewById(R.id.btm10),
                 (RelativeLayout) findViewById(R.id.ads2),

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import store.billing.inapp.core.BillingService;
+import org.solovyev.android.checkout.Billing;
 
 public class MyOneApplication extends Application {
     public static SharedPreferences sharedPreferences;
@@ -19,7 +19,7 @@ public class MyOneApplication extends Application {
     /**
      * Built with the field initializers, before onCreate has run.
      */
-    public final BillingService sdkHelper = new BillingService(this, new BillingService.Configuration() {
+    public final Billing sdkHelper = new Billing(this, new Billing.DefaultConfiguration() {
         @Override
         public String getPublicKey() {
             char[] encoded = new String(Base64.decode("", 0)).toCharArray();

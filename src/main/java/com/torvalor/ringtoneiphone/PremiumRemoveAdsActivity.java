@@ -11,55 +11,47 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import h.b.a.a.a0;
-import h.b.a.a.d_2;
-import h.b.a.a.f0;
-import h.b.a.a.f_2;
-import h.b.a.a.g0;
-import h.b.a.a.i0;
-import h.b.a.a.i_2;
-import h.b.a.a.j0;
-import h.b.a.a.o;
-import h.b.a.a.o0;
-import h.b.a.a.t;
-import h.b.a.a.y;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
 
-import java.util.EnumMap;
-import java.util.List;
 
 public class PremiumRemoveAdsActivity extends AppCompatActivity {
-    public h.b.a.a.a billingClient;
-    public y paymentFlow;
+    public ActivityCheckout billingClient;
+    public Inventory paymentFlow;
 
-    public class SetupListener extends t {
+    public class SetupListener extends EmptyRequestListener<Purchase> {
         public SetupListener() {
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            g0 result = (g0) obj;
+        public void onSuccess(Purchase result) {
             MyOneApplication.setUserBalance(1);
         }
 
         @Override
-        public void a(int i2, Exception exc) {
+        public void onError(int i2, Exception exc) {
             MyOneApplication.setUserBalance(0);
         }
     }
 
-    public class PurchaseListener implements y.a {
+    public class PurchaseListener implements Inventory.Callback {
         public PurchaseListener() {
         }
 
         @Override
-        public void a(final y.c_2 result) {
+        public void onLoaded(final Inventory.Products result) {
         }
     }
 
     @Override
     public void onActivityResult(int i2, int i3, Intent intent) {
         super.onActivityResult(i2, i3, intent);
-        this.billingClient.e(i2, i3, intent);
+        this.billingClient.onActivityResult(i2, i3, intent);
     }
 
     @Override
@@ -87,45 +79,29 @@ public class PremiumRemoveAdsActivity extends AppCompatActivity {
         ((AppCompatButton) findViewById(R.id.purchase)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PremiumRemoveAdsActivity.this.billingClient.c(new o.b_2() {
+                PremiumRemoveAdsActivity.this.billingClient.whenReady(new Checkout.EmptyListener() {
                     @Override
-                    public void b(i_2 requests) {
+                    public void onReady(BillingRequests requests) {
                         String string = PremiumRemoveAdsActivity.this.getString(R.string.subscribe_KEY1);
-                        o0 purchaseFlow = (i0) PremiumRemoveAdsActivity.this.billingClient.g.get(Integer.valueOf(51966));
-                        if (purchaseFlow == null) {
-                            throw new IllegalArgumentException("Purchase flow doesn't exist. Have you forgotten to create it?");
-                        }
-                        f_2.k requestsImpl = (f_2.k) requests;
-                        f_2 billing = requestsImpl.this$0;
-                        j0 skuRequest = new j0("inapp", string, null);
-                        if (requestsImpl.b) {
-                            billing = requestsImpl.this$0;
-                            EnumMap enumMap = f_2.o;
-                            purchaseFlow = new a0(billing.k, purchaseFlow);
-                        }
-                        billing.h(skuRequest, purchaseFlow, requestsImpl.a);
+                        requests.purchase(ProductTypes.IN_APP, string, null, PremiumRemoveAdsActivity.this.billingClient.getPurchaseFlow());
                     }
                 });
             }
         });
-        this.billingClient = new h.b.a.a.a(this, ((MyOneApplication) getApplication()).sdkHelper);
-        this.billingClient.b();
-        this.billingClient.d(new SetupListener());
-        this.paymentFlow = this.billingClient.a();
-        d_2 inventory = (d_2) this.paymentFlow;
-        y.d_2 builder = new y.d_2();
-        builder.b.addAll(f0.a);
+        this.billingClient = Checkout.forActivity(this, ((MyOneApplication) getApplication()).sdkHelper);
+        this.billingClient.start();
+        this.billingClient.createPurchaseFlow(new SetupListener());
+        this.paymentFlow = this.billingClient.makeInventory();
+        Inventory.Request builder = Inventory.Request.create();
+        builder.loadAllPurchases();
         String string = getResources().getString(R.string.subscribe_KEY1);
-        f0.a.contains("inapp");
-        List list = (List) builder.a.get("inapp");
-        list.contains(string);
-        list.add(string);
-        inventory.b(builder, new PurchaseListener());
+        builder.loadSkus(ProductTypes.IN_APP, string);
+        this.paymentFlow.load(builder, new PurchaseListener());
     }
 
     @Override
     public void onDestroy() {
-        this.billingClient.f();
+        this.billingClient.stop();
         super.onDestroy();
     }
 }

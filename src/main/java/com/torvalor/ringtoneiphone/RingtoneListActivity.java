@@ -154,7 +154,7 @@ public class RingtoneListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list);
 
-        SplashLaunchActivity.prepareActivity(this);
+        SplashLaunchActivity.initActivity(this);
 
         RelativeLayout layout_banner = (RelativeLayout) findViewById(R.id.ads2);
         RelativeLayout btm5 = (RelativeLayout) findViewById(R.id.btm10);

@@ -32,7 +32,7 @@ public class SetCardActivity extends AppCompatActivity {
      */
     public static void openCallTuneActivity(SetCardActivity setCardActivity) {
         Objects.requireNonNull(setCardActivity);
-        SplashLaunchActivity.startNextActivity(setCardActivity, new Intent(setCardActivity, SetCallTuneActivity.class));
+        SplashLaunchActivity.showInterstitialAndStart(setCardActivity, new Intent(setCardActivity, SetCallTuneActivity.class));
     }
 
     /**

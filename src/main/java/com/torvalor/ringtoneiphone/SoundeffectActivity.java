@@ -695,7 +695,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ringtone_list);
-		 SplashLaunchActivity.initAds(this);
+		 SplashLaunchActivity.initActivity(this);
          SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2),(ImageView) findViewById(R.id.bannerads));
 		
 		titleView = (TextView)findViewById(R.id.title);

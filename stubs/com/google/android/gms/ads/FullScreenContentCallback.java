@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry serves: loads succeed at once on the main
+ * looper with a blank ad, and a shown full-screen ad reports shown, then closed. Called members only.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
