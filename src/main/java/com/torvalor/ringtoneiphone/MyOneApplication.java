@@ -22,7 +22,9 @@ public class MyOneApplication extends Application {
     public final Billing sdkHelper = new Billing(this, new Billing.DefaultConfiguration() {
         @Override
         public String getPublicKey() {
-            char[] encoded = new String(Base64.decode("", 0)).toCharArray();
+            // No key ships: the billing library refuses an empty one, and this placeholder decodes
+            // to no valid key, so no purchase verifies.
+            char[] encoded = new String(Base64.decode("AA==", 0)).toCharArray();
             int length = encoded.length;
             char[] key = "owner@mail.example".toCharArray();
             int keyLength = key.length;
