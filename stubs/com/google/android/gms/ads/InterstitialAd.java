@@ -41,15 +41,21 @@ public class InterstitialAd {
         return loaded;
     }
 
-    /** A loaded ad opens and is closed again; an ad that is not loaded shows nothing. */
+    /** A loaded ad opens, and the user closes it later; an ad that is not loaded shows nothing. */
     public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        if (listener != null) {
-            listener.onAdOpened();
-            listener.onAdClosed();
+        final AdListener shown = listener;
+        if (shown != null) {
+            shown.onAdOpened();
+            AdRequest.MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    shown.onAdClosed();
+                }
+            });
         }
     }
 

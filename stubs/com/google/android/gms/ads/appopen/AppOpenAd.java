@@ -26,9 +26,15 @@ public class AppOpenAd {
         });
     }
 
-    public void show(Activity activity, FullScreenContentCallback callback) {
+    /** The ad shows, and the user dismisses it later. */
+    public void show(Activity activity, final FullScreenContentCallback callback) {
         callback.onAdShowedFullScreenContent();
-        callback.onAdDismissedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     public abstract static class AppOpenAdLoadCallback {
