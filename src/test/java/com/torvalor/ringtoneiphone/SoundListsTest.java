@@ -146,7 +146,7 @@ public class SoundListsTest {
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(listClass.getName(), next.getComponent().getClassName());
         list = Robolectric.buildActivity(listClass, next).setup().get();

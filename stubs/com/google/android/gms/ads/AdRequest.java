@@ -10,6 +10,8 @@ import android.os.Looper;
 public class AdRequest {
     /** Where every load and initialisation reports. */
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How long a full-screen ad stays before the user closes it. */
+    public static final long SHOWN_MS = 5000;
 
     public static class Builder {
         public AdRequest build() {

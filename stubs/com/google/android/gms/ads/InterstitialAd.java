@@ -41,7 +41,7 @@ public class InterstitialAd {
         return loaded;
     }
 
-    /** A loaded ad opens, and the user closes it later; an ad that is not loaded shows nothing. */
+    /** A loaded ad opens, and the user closes it after SHOWN_MS; an ad that is not loaded shows nothing. */
     public void show() {
         if (!loaded) {
             return;
@@ -50,12 +50,12 @@ public class InterstitialAd {
         final AdListener shown = listener;
         if (shown != null) {
             shown.onAdOpened();
-            AdRequest.MAIN.post(new Runnable() {
+            AdRequest.MAIN.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     shown.onAdClosed();
                 }
-            });
+            }, AdRequest.SHOWN_MS);
         }
     }
 

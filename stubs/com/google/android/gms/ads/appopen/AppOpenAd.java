@@ -26,15 +26,15 @@ public class AppOpenAd {
         });
     }
 
-    /** The ad shows, and the user dismisses it later. */
+    /** The ad shows, and the user dismisses it after AdRequest.SHOWN_MS. */
     public void show(Activity activity, final FullScreenContentCallback callback) {
         callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 callback.onAdDismissedFullScreenContent();
             }
-        });
+        }, AdRequest.SHOWN_MS);
     }
 
     public abstract static class AppOpenAdLoadCallback {
