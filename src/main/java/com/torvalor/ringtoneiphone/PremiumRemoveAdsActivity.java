@@ -19,7 +19,6 @@ import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.ProductTypes;
 import org.solovyev.android.checkout.Purchase;
 
-
 public class PremiumRemoveAdsActivity extends AppCompatActivity {
     public ActivityCheckout billingClient;
     public Inventory paymentFlow;
