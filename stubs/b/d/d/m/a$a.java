@@ -22,7 +22,6 @@ public class a$a implements Iterator<b_2> {
 
     @Override
     public b_2 next() {
-        n node = children.nodes.next();
-        return new b_2(node.key, new i(node));
+        return new b_2(new i(children.nodes.next()));
     }
 }

@@ -7,17 +7,14 @@ package b.d.d.m;
 
 /** A snapshot of one location of the document. */
 public class b_2 {
-    public final String key;
     public final i a_4;
 
-    public b_2(String key, i node) {
-        this.key = key;
+    public b_2(i node) {
         this.a_4 = node;
     }
 
     /** The snapshot of the child at path. */
     public b_2 a(String path) {
-        n node = a_4.a.child(path);
-        return new b_2(node.key, new i(node));
+        return new b_2(new i(a_4.a.child(path)));
     }
 }

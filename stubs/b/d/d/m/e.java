@@ -35,7 +35,7 @@ public class e {
                     try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
                         text = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
                     }
-                    final b_2 snapshot = new b_2(null, new i(new n(new JSONTokener(text).nextValue())));
+                    final b_2 snapshot = new b_2(new i(new n(new JSONTokener(text).nextValue())));
                     main.post(new Runnable() {
                         @Override
                         public void run() {

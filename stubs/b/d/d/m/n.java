@@ -12,29 +12,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** One node of the document: a JSON object, array or leaf value, under its key. */
+/** One node of the document: a JSON object, array or leaf value. */
 public class n {
-    public final String key;
     public final Object json;
 
     public n(Object json) {
-        this(null, json);
-    }
-
-    public n(String key, Object json) {
-        this.key = key;
         this.json = json;
     }
 
     /** The child under key; an absent child has a null value. */
     public n child(String childKey) {
         if (json instanceof JSONObject) {
-            return new n(childKey, ((JSONObject) json).opt(childKey));
+            return new n(((JSONObject) json).opt(childKey));
         }
         if (json instanceof JSONArray && childKey.matches("\\d+")) {
-            return new n(childKey, ((JSONArray) json).opt(Integer.parseInt(childKey)));
+            return new n(((JSONArray) json).opt(Integer.parseInt(childKey)));
         }
-        return new n(childKey, null);
+        return new n(null);
     }
 
     /** The children in document order: an array's under their indexes. */
