@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class AnimalListActivity extends AppCompatActivity
 {
@@ -133,10 +134,9 @@ public class AnimalListActivity extends AppCompatActivity
         // The copy runs only when the file is absent, so an existing file with the same name is
         // reused as it stands.
         if (!destFile.exists()) {
-            try {
             int resId = Integer.parseInt(resourceId);
-            InputStream is = getResources().openRawResource(resId);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            try (InputStream is = getResources().openRawResource(resId);
+                 FileOutputStream fos = new FileOutputStream(destFile)) {
 
             byte[] buffer = new byte[1024];
             int count;
@@ -147,10 +147,12 @@ public class AnimalListActivity extends AppCompatActivity
             }
 
                 fos.flush();
-            fos.close();
-            is.close();
             } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves no partial file behind and registers nothing.
+            destFile.delete();
+            Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+            return;
             }
         }
 
@@ -198,16 +200,16 @@ public class AnimalListActivity extends AppCompatActivity
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri2);
             // Names built in onCreate always end in ".mp3", so cutting the last 4 characters
             // removes exactly that extension.
-            Toast.makeText(getApplicationContext(), currentItem.name.substring(0, currentItem.name.length() - 4)
+            Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)
                     + getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
 
         } else if (mode == RingtoneManager.TYPE_NOTIFICATION) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, boolTrue);
-            Toast.makeText(getApplicationContext(), currentItem.name.substring(0, currentItem.name.length() - 4)
+            Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)
                     + getText(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
         } else if (mode == RingtoneManager.TYPE_ALARM) {
             values.put(MediaStore.Audio.Media.IS_ALARM, boolTrue);
-            Toast.makeText(getApplicationContext(), currentItem.name.substring(0, currentItem.name.length() - 4)
+            Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)
                     + getText(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
         } else if  (mode == 100){
             // 100 assigns the ringtone to the contact picked in onActivityResult
@@ -220,7 +222,8 @@ public class AnimalListActivity extends AppCompatActivity
             Cursor cursor = getContentResolver().query(selectedContactUri, null, null, null, null);
             // The contact _ID comes from the URI returned by the picker and becomes the selection
             // for the update on that same URI.
-            @SuppressLint("Range") String contactId = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(BaseColumns._ID)) : null;
+            @SuppressLint("Range") String contactId = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(BaseColumns._ID)) : null;
+            if (cursor != null) cursor.close();
             getContentResolver().update(selectedContactUri, values2, BaseColumns._ID + " = " + String.valueOf(contactId),null);
 
             Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)
@@ -243,6 +246,7 @@ public class AnimalListActivity extends AppCompatActivity
                 if ((oldCursor.getCount() > 0)) {
                     oldCursor.moveToFirst();
                     String _id = oldCursor.getString(0);
+                    oldCursor.close();
                     try {
                         this.getContentResolver().update(newUri1, values,
                                 MediaStore.MediaColumns.DATA + "=?",
@@ -251,15 +255,17 @@ public class AnimalListActivity extends AppCompatActivity
                         Log.e("exception", e.getMessage());
                     }
                     try {
-                        // If the stored _id cannot be parsed as a long, the method returns before
-                        // inserting, and no default is changed.
-                        Uri uri = ContentUris.withAppendedId(newUri1, Long.valueOf(_id));
+                        // If the stored _id cannot be parsed as a long, the method returns and no
+                        // default is changed.
+                        newUri = ContentUris.withAppendedId(newUri1, Long.valueOf(_id));
                     } catch (Exception e) {
                         return;
                     }
+                } else {
+                    // Only a path with no row yet is inserted.
+                    oldCursor.close();
+                    newUri = this.getContentResolver().insert(newUri1, values);
                 }
-                // The insert runs whether or not a row for the path already matched the query.
-                newUri = this.getContentResolver().insert(newUri1, values);
             }
 
             // newUri stays null when the query cursor was null or the insert failed; no default is
@@ -326,8 +332,10 @@ public class AnimalListActivity extends AppCompatActivity
                         // at index 1.
                         String contactName = cursor.getString(0);
                         applyRingtone(100, contactName);
+                        cursor.close();
                         return;
                     }
+                    cursor.close();
                 }
             }
 
@@ -382,9 +390,10 @@ public class AnimalListActivity extends AppCompatActivity
         this.context = this.context;
         this.animalNames = this.getResources().getStringArray(R.array.animal);
         this.host = (AnimalListActivity.RingtoneHost) this.context;
-        // The duration in milliseconds is formatted as a time of day; for example, 95000 ms gives
-        // "01:35".
+        // The duration in milliseconds is formatted as a UTC time of day; for example, 95000 ms
+        // gives "01:35".
         this.timeFormat = new SimpleDateFormat("mm:ss");
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         for (int i = 0; i < this.ringtoneResIds.length; ++i) {
             // Each probe player exists only to read a duration and is released before the next one
             // is created. The last one stays in player and is released by onDestroy.
@@ -392,8 +401,6 @@ public class AnimalListActivity extends AppCompatActivity
                 this.player.release();
                 this.player = null;
             }
-
-            this.player = new MediaPlayer();
 
             this.player = MediaPlayer.create(this.getApplicationContext(), this.ringtoneResIds[i]);
 
@@ -620,8 +627,12 @@ public class AnimalListActivity extends AppCompatActivity
                     dialog.setContentView(R.layout.set_ringtone_layout);
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            String name = AnimalListActivity.this.currentItem.name;
-                            applyRingtone(RingtoneManager.TYPE_RINGTONE,null);
+                            if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
+                            } else {
+                                String name = AnimalListActivity.this.currentItem.name;
+                                applyRingtone(RingtoneManager.TYPE_RINGTONE,null);
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -631,8 +642,7 @@ public class AnimalListActivity extends AppCompatActivity
 
                                 String name = AnimalListActivity.this.currentItem.name;
                                 applyRingtone(RingtoneManager.TYPE_NOTIFICATION,null);
-                            }
-                            if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
                             } else {
                                 String name = AnimalListActivity.this.currentItem.name;
@@ -647,8 +657,7 @@ public class AnimalListActivity extends AppCompatActivity
 
                                 String name = AnimalListActivity.this.currentItem.name;
                                 applyRingtone(RingtoneManager.TYPE_ALARM,null);
-                            }
-                            if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
                             } else {
                                 String name = AnimalListActivity.this.currentItem.name;

@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.TimeZone;
 
 public class BollywoodListActivity extends AppCompatActivity{
     public Context context;
@@ -105,6 +106,7 @@ public class BollywoodListActivity extends AppCompatActivity{
         host = (RingtoneHost) context;
         //Time
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Each index reads ringNames[i] and backgrounds[i], so both arrays need at least as many
         // entries as rawResIds (9 here; backgrounds has 58).
         for (int i = 0; i <rawResIds.length;i++) {
@@ -116,7 +118,6 @@ public class BollywoodListActivity extends AppCompatActivity{
                 player.release();
                 player = null;
             }
-            player = new MediaPlayer();
             //create assignment
             player = MediaPlayer.create(getApplicationContext(), rawResIds[i]);
             // MediaPlayer.create returns null when the resource cannot be prepared, and such tones
@@ -301,8 +302,13 @@ public class BollywoodListActivity extends AppCompatActivity{
                     setPhoneCall.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String filename = currentItem.name;
-                            saveAndSetRingtone(1, null);
+                            if (ContextCompat.checkSelfPermission(BollywoodListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    != PackageManager.PERMISSION_GRANTED)
+                                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+                            else {
+                                String filename = currentItem.name;
+                                saveAndSetRingtone(1, null);
+                            }
                             dialog1.dismiss();
                         }
                     });
@@ -316,11 +322,10 @@ public class BollywoodListActivity extends AppCompatActivity{
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 String filename = currentItem.name;
                                 saveAndSetRingtone(2, null);
-                            }
                             // The permission request code is the ringtone type, so
                             // onRequestPermissionsResult can run the same save once the user
                             // grants access.
-                            if (ContextCompat.checkSelfPermission(BollywoodListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            } else if (ContextCompat.checkSelfPermission(BollywoodListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED)
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                             else {
@@ -338,8 +343,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 String filename = currentItem.name;
                                 saveAndSetRingtone(4, null);
-                            }
-                            if (ContextCompat.checkSelfPermission(BollywoodListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            } else if (ContextCompat.checkSelfPermission(BollywoodListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED)
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
                             else {
@@ -465,19 +469,20 @@ public class BollywoodListActivity extends AppCompatActivity{
             // An existing copy is kept as it is, so the raw resource is read only on the first
             // save of each file name.
             if (!picture.exists()) {
-                try {
-                    InputStream is = getResources().openRawResource(Integer.parseInt(rawId));
-                    FileOutputStream fos = new FileOutputStream(picture);
+                try (InputStream is = getResources().openRawResource(Integer.parseInt(rawId));
+                     FileOutputStream fos = new FileOutputStream(picture)) {
                     byte[] buffer = new byte[1024];
                     int count = 0;
                     while ((count = is.read(buffer)) > 0) {
                         fos.write(buffer, 0, count);
                     }
                     fos.flush();
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed copy leaves no partial file behind and registers nothing.
+                    picture.delete();
+                    Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
@@ -523,7 +528,7 @@ public class BollywoodListActivity extends AppCompatActivity{
             System.out.println("uri=="+newUri);
             RingtoneManager.setActualDefaultRingtoneUri(BollywoodListActivity.this,
                     RingtoneManager.TYPE_RINGTONE, newInserUri);//The second argument selects which default sound is set
-            Toast.makeText(getApplicationContext(), currentItem.name.substring(0,currentItem.name.length()-4)+getText(R.string.ringi_info_setringtoast),
+            Toast.makeText(getApplicationContext(), fileName.substring(0,fileName.length()-4)+getText(R.string.ringi_info_setringtoast),
                     Toast.LENGTH_SHORT).show();
         }
             else if (ringtoneType==2){
@@ -531,13 +536,13 @@ public class BollywoodListActivity extends AppCompatActivity{
                 // update-or-insert below.
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, fg);
 
-                Toast.makeText(getApplicationContext(), currentItem.name.substring(0,currentItem.name.length()-4)+getText(R.string.ringi_info_setnotifitoast),
+                Toast.makeText(getApplicationContext(), fileName.substring(0,fileName.length()-4)+getText(R.string.ringi_info_setnotifitoast),
                     Toast.LENGTH_SHORT).show();
 
         }
             else if (ringtoneType==4){
                 values.put(MediaStore.Audio.Media.IS_ALARM, fg);
-                Toast.makeText(getApplicationContext(), currentItem.name.substring(0,currentItem.name.length()-4)+getText(R.string.ringi_info_setalarmtoast),
+                Toast.makeText(getApplicationContext(), fileName.substring(0,fileName.length()-4)+getText(R.string.ringi_info_setalarmtoast),
                     Toast.LENGTH_SHORT).show();
         }
             else if (ringtoneType==100){
@@ -549,9 +554,10 @@ public class BollywoodListActivity extends AppCompatActivity{
             Cursor _cursor = getContentResolver().query(ringtoneUri, null, null, null, null);
             String _id = null;
             // With an empty cursor _id stays null and the selection reads "_id = null".
-            if (_cursor.moveToFirst()) {
+            if (_cursor != null && _cursor.moveToFirst()) {
                 _id = _cursor.getString(_cursor.getColumnIndex("_id"));
             }
+            if (_cursor != null) _cursor.close();
             getContentResolver().update(ringtoneUri, values1,
                     "_id = " + String.valueOf(_id), null);
 
@@ -564,8 +570,8 @@ public class BollywoodListActivity extends AppCompatActivity{
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, fg);
         }
 
-            // Shared step: update the row whose DATA matches the copied file, then insert the same
-            // values; the new URI becomes the default for the type.
+            // Shared step: update the row whose DATA matches the copied file, or else insert the
+            // values; that row's URI becomes the default for the type.
             Uri uri11 = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             Uri uri1 = null;
             if (this.getContentResolver() != null) {
@@ -576,6 +582,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         String rowId = cursor.getString(0);
+                        cursor.close();
                         try {
                             this.getContentResolver().update(
                                     uri11,
@@ -587,15 +594,15 @@ public class BollywoodListActivity extends AppCompatActivity{
                             Log.e("exception", e.getMessage());
                         }
                         try {
-                            ContentUris.withAppendedId(uri11, Long.valueOf(rowId));
+                            uri1 = ContentUris.withAppendedId(uri11, Long.valueOf(rowId));
                         } catch (Exception e) {
-                            // A row id that does not parse as a number ends the method here,
-                            // before any insert.
+                            // A row id that does not parse as a number ends the method here.
                             return;
                         }
+                    } else {
+                        cursor.close();
+                        uri1 = this.getContentResolver().insert(uri11, values);
                     }
-
-                    uri1 = this.getContentResolver().insert(uri11, values);
                 }
                 if (uri1 != null) {
                     if (ringtoneType == 100) {  // 当ringtoneType是100的时候
@@ -643,8 +650,10 @@ public class BollywoodListActivity extends AppCompatActivity{
                                 // Column 0 is DISPLAY_NAME and column 1 is _ID, following the
                                 // queryFields order.
                                 saveAndSetRingtone(100,cursor.getString(0));
+                                cursor.close();
                                 return;
                             }
+                            cursor.close();
                         }
                     }
                 }

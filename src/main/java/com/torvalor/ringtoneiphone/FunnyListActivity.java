@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Lists the bundled sounds and plays one at a time through a single shared MediaPlayer. The chosen
@@ -142,11 +143,9 @@ public class FunnyListActivity extends AppCompatActivity {
         if (file.exists()) {
             /*这里表示如果文件存在则不需要复制*/
         } else {
-            try {
-                //得到输入流
-                InputStream is = getResources().openRawResource(Integer.parseInt(selectId));
-                //得到文件流
-                FileOutputStream fos = new FileOutputStream(file);
+            //得到输入流, 得到文件流
+            try (InputStream is = getResources().openRawResource(Integer.parseInt(selectId));
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 //创建数据缓冲区
                 byte[] buffer = new byte[1024];
                 int len;
@@ -156,12 +155,13 @@ public class FunnyListActivity extends AppCompatActivity {
                     fos.write(buffer, 0, len);
                 }
                 fos.flush();
-                //关闭流
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 //打印异常信息
                 e.printStackTrace();
+                // A failed copy leaves no partial file behind and registers nothing.
+                file.delete();
+                Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         String assFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/picx/" + fileName;
@@ -207,9 +207,8 @@ public class FunnyListActivity extends AppCompatActivity {
 
             System.out.println("uri==" + oldUri);
 
-            // There is no return after this branch. Execution goes on to the generic
-            // lookup-and-insert below with the plain values, and that code may set the default
-            // ringtone again.
+            // There is no return after this branch. Execution goes on to the generic lookup below
+            // with the plain values, which finds this row and sets it as the default again.
             RingtoneManager.setActualDefaultRingtoneUri(this,
                     RingtoneManager.TYPE_RINGTONE, uri);
 
@@ -217,8 +216,8 @@ public class FunnyListActivity extends AppCompatActivity {
             // name shorter than four characters throws StringIndexOutOfBoundsException.
             Toast.makeText(
                     getApplicationContext(),
-                    currentSlot.name.substring(0,
-                            currentSlot.name.length() - 4)
+                    fileName.substring(0,
+                            fileName.length() - 4)
                             + getText(R.string.ringi_info_setringtoast),
                     Toast.LENGTH_SHORT).show();
 
@@ -227,8 +226,8 @@ public class FunnyListActivity extends AppCompatActivity {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, state);
             Toast.makeText(
                     getApplicationContext(),
-                    currentSlot.name.substring(0,
-                            currentSlot.name.length() - 4)
+                    fileName.substring(0,
+                            fileName.length() - 4)
                             + getText(R.string.ringi_info_setnotifitoast),
                     Toast.LENGTH_SHORT).show();
         } else if (ringtoneType == RingtoneManager.TYPE_ALARM) {
@@ -236,8 +235,8 @@ public class FunnyListActivity extends AppCompatActivity {
             values.put(MediaStore.Audio.Media.IS_ALARM, state);
             Toast.makeText(
                     getApplicationContext(),
-                    currentSlot.name.substring(0,
-                            currentSlot.name.length() - 4)
+                    fileName.substring(0,
+                            fileName.length() - 4)
                             + getText(R.string.ringi_info_setalarmtoast),
                     Toast.LENGTH_SHORT).show();
         } else if (ringtoneType == 100) {
@@ -252,10 +251,11 @@ public class FunnyListActivity extends AppCompatActivity {
             String contactId = null;
             // If the cursor is empty, contactId stays null and the where clause becomes "_id =
             // null", which matches no row.
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                 contactId = cursor.getString(index);
             }
+            if (cursor != null) cursor.close();
             // perform the update
 
             getContentResolver().update(selectUri, contentValuess, "_id = "
@@ -280,11 +280,12 @@ public class FunnyListActivity extends AppCompatActivity {
                             new String[]{file1.getAbsolutePath()}, null);
             String uris_id;
             if (cursor != null) {
-                // A row already indexed for this path is updated in place. The insert after this
-                // block runs whether or not a row was found.
+                // A row already indexed for this path is updated in place; only a new path is
+                // inserted.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     uris_id = cursor.getString(0);
+                    cursor.close();
                     try {
                         this.getContentResolver().update(uri, values,
                                 MediaStore.MediaColumns.DATA + "=?",
@@ -294,21 +295,21 @@ public class FunnyListActivity extends AppCompatActivity {
                     }
 
                     try {
-                        // Only the parse has an effect: a first column that isn't a number makes
-                        // the method return before the insert below, and the built URI is not
-                        // used.
-                        Uri save_uri = ContentUris.withAppendedId(uri,
+                        // A first column that isn't a number makes the method return here.
+                        newUri = ContentUris.withAppendedId(uri,
                                 Long.valueOf(uris_id));
 
                     } catch (Exception e) {
                         return;
                     }
+                } else {
+                    cursor.close();
+                    // insert the ringtone in the MediaStore
+                    newUri = this.getContentResolver().insert(uri, values);
                 }
-                // insert the ringtone in the MediaStore
-                newUri = this.getContentResolver().insert(uri, values);
             }
 
-            // The default is applied only when the insert produced a URI.
+            // The default is applied only when the lookup or insert produced a URI.
             if (newUri != null) {
                 if (ringtoneType == 100) {
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
@@ -351,6 +352,7 @@ public class FunnyListActivity extends AppCompatActivity {
                         contactsName = cursor.getString(0);
                         setRingtone(100, contactsName);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
         } else if (requestCode == 1) {
@@ -401,9 +403,10 @@ public class FunnyListActivity extends AppCompatActivity {
         this.context = this.context;
         this.names = getResources().getStringArray(R.array.funny);
         this.host = (ActivityHost) this.context;
-        // The duration in milliseconds is formatted as if it were a time, so hours are dropped. In
-        // a zone with a whole-hour offset, 95000 ms shows "01:35".
+        // The duration in milliseconds is formatted as if it were a UTC time, so hours are dropped:
+        // 95000 ms shows "01:35".
         this.sdf = new SimpleDateFormat("mm:ss");
+        this.sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A player is created per sound only to read its duration, and the previous one is
         // released before the next. The last one stays in mp until an item click, onDestroy, or
         // onPause if it is playing.
@@ -412,7 +415,6 @@ public class FunnyListActivity extends AppCompatActivity {
                 this.mp.release();
                 this.mp = null;
             }
-            this.mp = new MediaPlayer();
             this.mp = MediaPlayer.create(getApplicationContext(), this.ids[i]);
             // MediaPlayer.create returns null when the resource can't be opened, and that sound is
             // skipped. Positions in items then no longer line up with ids, names or bgs.
@@ -650,10 +652,12 @@ public class FunnyListActivity extends AppCompatActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
-                            String str = FunnyListActivity.this.currentSlot.name;
-                            // The ringtone option calls setRingtone without a storage permission
-                            // check.
-                            setRingtone(RingtoneManager.TYPE_RINGTONE, null);
+                            if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 1);
+                            } else {
+                                String str = FunnyListActivity.this.currentSlot.name;
+                                setRingtone(RingtoneManager.TYPE_RINGTONE, null);
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -663,8 +667,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
-                            }
-                            if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 2);
                             } else {
                                 String str2 = FunnyListActivity.this.currentSlot.name;
@@ -679,8 +682,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_ALARM, null);
-                            }
-                            if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 4);
                             } else {
                                 String str2 = FunnyListActivity.this.currentSlot.name;

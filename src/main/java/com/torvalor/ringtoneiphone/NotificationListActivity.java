@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class NotificationListActivity extends AppCompatActivity {
 
@@ -126,9 +127,10 @@ public class NotificationListActivity extends AppCompatActivity {
         strArrData = getResources().getStringArray(R.array.noti);
         listHost = (ListHost) mContext;
 
-        // This formats the duration in milliseconds as a date, so 65000 ms shows as "01:05".
+        // This formats the duration in milliseconds as a UTC date, so 65000 ms shows as "01:05".
         // Minutes wrap past 59, so only durations under one hour display as their length.
         df = new SimpleDateFormat("mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A player is created per raw resource only to read its duration. The previous one is
         // released first, so at most one player is held at a time, and the last one stays in mp.
         // When create returns null, that resource gets no row, yet its name still uses index i.
@@ -139,7 +141,6 @@ public class NotificationListActivity extends AppCompatActivity {
                 mp = null;
 
             }
-            mp = new MediaPlayer();
             mp = MediaPlayer.create(getApplicationContext(), rings[i]);
             if (mp!=null){
                 // Each row is named by the string at index i plus ".mp3", so every name ends in a
@@ -267,11 +268,9 @@ public class NotificationListActivity extends AppCompatActivity {
         // as it stands and is never overwritten.
         File file2 = new File(path+"/picx",this.FileName);
         if (!file2.exists()) { // if not exist, then copy raw to path
-            try {
-
-                InputStream ins = getResources().openRawResource(
+            try (InputStream ins = getResources().openRawResource(
                         Integer.parseInt(this.RawId));
-                FileOutputStream fos = new FileOutputStream(file2);
+                 FileOutputStream fos = new FileOutputStream(file2)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 // read() returns -1 at end of stream, so the loop stops on the first call that
@@ -280,10 +279,12 @@ public class NotificationListActivity extends AppCompatActivity {
                     fos.write(buffer, 0, count);
                 }
                 fos.flush();
-                fos.close();
-                ins.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy leaves no partial file behind and registers nothing.
+                file2.delete();
+                Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
@@ -301,9 +302,9 @@ public class NotificationListActivity extends AppCompatActivity {
 
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
 
-        // The ringtone case registers its own media store row with all four usage flags. It sets
-        // the default here and does not reach the shared lookup below. SIZE and DURATION are fixed
-        // values, not read from the file.
+        // The ringtone case registers its own media store row with all four usage flags and sets
+        // the default here; the shared lookup below then finds that row. SIZE and DURATION are
+        // fixed values, not read from the file.
         if(ringtoneType==1)
         {
             mFile = new File(mSdPath);
@@ -330,13 +331,13 @@ public class NotificationListActivity extends AppCompatActivity {
             System.out.println("uri=="+uri);
             RingtoneManager.setActualDefaultRingtoneUri(mCtx,
                     RingtoneManager.TYPE_RINGTONE, newUri2);
-            Toast.makeText( getApplicationContext() , selectionTS.name.substring(0, selectionTS.name.length()-4) + getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText( getApplicationContext() , FileName.substring(0, FileName.length()-4) + getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
         }else if (ringtoneType==2) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-            Toast.makeText( getApplicationContext() , selectionTS.name.substring(0, selectionTS.name.length()-4) + getText(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText( getApplicationContext() , FileName.substring(0, FileName.length()-4) + getText(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
         }else if (ringtoneType==4) {
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
-            Toast.makeText( getApplicationContext() , selectionTS.name.substring(0, selectionTS.name.length()-4) + getText(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText( getApplicationContext() , FileName.substring(0, FileName.length()-4) + getText(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
         }else if (ringtoneType==100) {
 
             // For a contact the plain file path is written as CUSTOM_RINGTONE on the picked
@@ -346,7 +347,8 @@ public class NotificationListActivity extends AppCompatActivity {
             Cursor localCursor = this.getContentResolver().query(ringuri, null, null, null, null);
             // If the picked URI yields no row, id is null and the selection becomes "_id = null",
             // which matches no row, so nothing is updated.
-            @SuppressLint("Range") String id = localCursor.moveToFirst() ? localCursor.getString(localCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID)) : null;
+            @SuppressLint("Range") String id = localCursor != null && localCursor.moveToFirst() ? localCursor.getString(localCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID)) : null;
+            if (localCursor != null) localCursor.close();
             this.getContentResolver().update(ringuri, astr, ContactsContract.CommonDataKinds.Phone._ID + " = " + String.valueOf(id),null);
             // FileName and selectionTS.name are assigned together by the settings click, so this
             // text matches the other toasts.
@@ -374,6 +376,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 if (cursor.getCount() > 0) { // already in the media store: update it
                     cursor.moveToFirst();
                     String _id = cursor.getString(0);
+                    cursor.close();
                     try {
                         getContentResolver().update(
                                 uri1,
@@ -384,18 +387,19 @@ public class NotificationListActivity extends AppCompatActivity {
                         Log.e("exception", e.getMessage());
 
                     }
-                    // The appended URI itself is not kept. This only returns early, without
-                    // setting a default, when _id does not parse as a long.
+                    // This returns early, without setting a default, when _id does not parse as a
+                    // long.
                     try {
-                        ContentUris.withAppendedId(
+                        uri = ContentUris.withAppendedId(
                                 uri1,
                                 Long.valueOf(_id));
                     } catch (Exception e) {
                         return;
                     }
+                } else {
+                    cursor.close();
+                    uri = getContentResolver().insert(uri1, values);
                 }
-
-                uri = getContentResolver().insert(uri1, values);
             }
 
             // A null insert result leaves the current default unchanged, with no message shown.
@@ -466,6 +470,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
                         applyRingtone(100,n);
                     }
+                    if (contactsCursor != null) contactsCursor.close();
                 }
             }
         }
@@ -680,7 +685,13 @@ public class NotificationListActivity extends AppCompatActivity {
 
                         @Override
                         public void onClick(View arg0) {
-                            applyRingtone(1,null);
+                            if (ContextCompat.checkSelfPermission(NotificationListActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+                            }
+                            else
+                            {
+                                applyRingtone(1,null);
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -692,11 +703,10 @@ public class NotificationListActivity extends AppCompatActivity {
                         public void onClick(View arg0) {
                             if (Build.VERSION.SDK_INT < 23) {
                                 applyRingtone(2, null);
-                            }
 
                             // When the permission is missing, applying is deferred to
                             // onRequestPermissionsResult with code 2.
-                            if (ContextCompat.checkSelfPermission(NotificationListActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(NotificationListActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                             }
@@ -715,11 +725,10 @@ public class NotificationListActivity extends AppCompatActivity {
                         public void onClick(View arg0) {
                             if (Build.VERSION.SDK_INT < 23) {
                                 applyRingtone(4, null);
-                            }
 
                             // When the permission is missing, applying is deferred to
                             // onRequestPermissionsResult with code 4.
-                            if (ContextCompat.checkSelfPermission(NotificationListActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(NotificationListActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
                             }

@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class RingtoneListActivity extends AppCompatActivity {
     public String title;
@@ -175,6 +176,7 @@ public class RingtoneListActivity extends AppCompatActivity {
         names = getResources().getStringArray(R.array.ring);
         this.host = (ActivityHost) this.context;
         this.format = new SimpleDateFormat("mm:ss");
+        this.format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // One MediaPlayer is created per raw resource just to read its duration. The previous one
         // is released each pass, and a resource that create() returns null for is left out of the
@@ -185,7 +187,6 @@ public class RingtoneListActivity extends AppCompatActivity {
                 this.player = null;
             }
 
-            this.player = new MediaPlayer();
             this.player = MediaPlayer.create(this.getApplicationContext(), ids[j]);
 
             if (player != null) {
@@ -449,8 +450,12 @@ public class RingtoneListActivity extends AppCompatActivity {
                     system_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = currentitem.name;
-                            applyRingtone(1, null);
+                            if (ActivityCompat.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {// Judge is opened
+                                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+                            } else {
+                                String s = currentitem.name;
+                                applyRingtone(1, null);
+                            }
 
                             dialog.dismiss();
                         }
@@ -466,12 +471,9 @@ public class RingtoneListActivity extends AppCompatActivity {
                                 String s = currentitem.name;
                                 applyRingtone(2, null);
 
-                            }
-
-
                             // The request code equals the setType, so onRequestPermissionsResult
                             // can resume the same action once permission is granted.
-                            if (ActivityCompat.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {// Judge is opened
+                            } else if (ActivityCompat.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {// Judge is opened
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
 
                             } else {
@@ -492,9 +494,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                                 String s = currentitem.name;
                                 applyRingtone(4, null);
 
-                            }
-
-                            if (ActivityCompat.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {// Judge is opened
+                            } else if (ActivityCompat.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {// Judge is opened
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
 
                             } else {
@@ -578,12 +578,11 @@ public class RingtoneListActivity extends AppCompatActivity {
         File copyer = new File(rootPath + "/picx", fileName);
             if (!copyer.exists()) {
                     // copy the file from res/raw to SD card
-                    try {
                     // Only IOException is caught, so a resourceId that does not parse as an int is
                     // not handled here.
                     int index = Integer.parseInt(this.resourceId);
-                    InputStream is = this.getResources().openRawResource(index);
-                    FileOutputStream fos = new FileOutputStream(copyer);
+                    try (InputStream is = this.getResources().openRawResource(index);
+                         FileOutputStream fos = new FileOutputStream(copyer)) {
                     byte[] buffer = new byte[1024];
                     int count = 0;
                     // read returns -1 at end of stream, which ends the loop. Each pass writes only
@@ -593,10 +592,12 @@ public class RingtoneListActivity extends AppCompatActivity {
                 }
 
                     fos.flush();
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
+                    // A failed copy leaves no partial file behind and registers nothing.
                     e.printStackTrace();
+                    copyer.delete();
+                    Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
@@ -641,18 +642,18 @@ public class RingtoneListActivity extends AppCompatActivity {
                 newUri = getContentResolver().insert(mUri_inde, values2);
                 System.out.println("uri=="+mUri_inde);
                 RingtoneManager.setActualDefaultRingtoneUri(RingtoneListActivity.this, RingtoneManager.TYPE_RINGTONE, newUri);
-                Toast.makeText(getApplicationContext(), currentitem.name.substring(0,currentitem.name.length() - 4) + getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), fileName.substring(0,fileName.length() - 4) + getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
 
                 // This case breaks rather than returns, so the shared MediaStore lookup after the
                 // switch also runs for the phone ringtone.
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                Toast.makeText(getApplicationContext(),currentitem.name.substring(0,currentitem.name.length() - 4) + getText(R.string.ringi_info_setnotifitoast),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),fileName.substring(0,fileName.length() - 4) + getText(R.string.ringi_info_setnotifitoast),Toast.LENGTH_SHORT).show();
                 break;
             case RingtoneManager.TYPE_ALARM:
                 values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                Toast.makeText(getApplicationContext(),currentitem.name.substring(0,currentitem.name.length() - 4) + getText(R.string.ringi_info_setalarmtoast),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),fileName.substring(0,fileName.length() - 4) + getText(R.string.ringi_info_setalarmtoast),Toast.LENGTH_SHORT).show();
                 break;
             // The contact case returns before the shared MediaStore lookup. The contact therefore
             // gets the plain file path, not a content URI.
@@ -665,9 +666,10 @@ public class RingtoneListActivity extends AppCompatActivity {
                 //Get the contact id of the handled selected_uri
                 Cursor cursor = getContentResolver().query(selected_uri, null, null, null, null);
                 String contactId = null;
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 }
+                if (cursor != null) cursor.close();
                 getContentResolver().update(selected_uri, uValues, ContactsContract.Contacts._ID + " = " + String.valueOf(contactId), null);
                 Toast.makeText(getApplicationContext(), this.fileName.substring(0,this.fileName.length() - 4) + getText(R.string.ringi_info_setcontact_1), Toast.LENGTH_SHORT).show();
                 return ;
@@ -678,8 +680,8 @@ public class RingtoneListActivity extends AppCompatActivity {
             }
 
         // Shared tail for the notification, alarm, ringtone and default cases. It finds the row
-        // for this file path, updates its flags, and then sets the result as the default for
-        // setType.
+        // for this file path and updates its flags, or inserts one, and then sets the result as the
+        // default for setType.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
 
         if (getContentResolver() != null) {
@@ -688,6 +690,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     String _id = cursor.getString(0);
+                    cursor.close();
 
                     try {
                         getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[] { sdfile.getAbsolutePath() });
@@ -696,12 +699,14 @@ public class RingtoneListActivity extends AppCompatActivity {
 
                     }
                     try {
-                        ContentUris.withAppendedId(uri, Long.valueOf(_id));
+                        uri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
                     } catch (Exception e1) {
                         return;
                     }
+                } else {
+                    cursor.close();
+                    uri = getContentResolver().insert(uri, values);
                 }
-                uri = getContentResolver().insert(uri, values);
             } else {
                 uri = null;
             }
@@ -822,6 +827,7 @@ public class RingtoneListActivity extends AppCompatActivity {
 
                         applyRingtone(100, contact_name);
                     }
+                    if (phone_cursor != null) phone_cursor.close();
                 }
             }
 

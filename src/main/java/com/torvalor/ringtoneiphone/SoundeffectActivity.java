@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Lists the bundled raw sounds and plays one at a time on demand. It applies the chosen sound as
@@ -303,7 +304,11 @@ public class SoundeffectActivity extends AppCompatActivity {
 
 	    				@Override
 	    				public void onClick(View v) {
-	    					applyRingtone(RingtoneManager.TYPE_RINGTONE,null);
+	    					if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+	    						requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,RingtoneManager.TYPE_RINGTONE);
+	    					} else {
+	    						applyRingtone(RingtoneManager.TYPE_RINGTONE,null);
+	    					}
 	    					dialog.dismiss();
 	    				}
 	    			});
@@ -315,8 +320,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				public void onClick(View v) {
 	    					if (Build.VERSION.SDK_INT < 23) {
 	    						applyRingtone(RingtoneManager.TYPE_NOTIFICATION,null);
-	    			        } 
-	    					if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
+	    			        } else if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
 	    							Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
 	    							PackageManager.PERMISSION_GRANTED) {  //验证是否许可权限 
 	    							// Request codes are the RingtoneManager type constants (1
@@ -340,8 +344,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				public void onClick(View v) {
 	    					if (Build.VERSION.SDK_INT < 23) {
 	    						applyRingtone(RingtoneManager.TYPE_ALARM,null);
-	    			        } 
-	    					if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
+	    			        } else if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
 	    							Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
 	    							PackageManager.PERMISSION_GRANTED) {  //验证是否许可权限 
 	    							requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,RingtoneManager.TYPE_ALARM);
@@ -432,9 +435,8 @@ public class SoundeffectActivity extends AppCompatActivity {
         // An existing file is reused as is; the raw resource is copied only when no file of that
         // name exists.
         if(!file.exists()) {
-        	try {
-        		InputStream ins = getResources().openRawResource(Integer.parseInt(resourceId));
-    			FileOutputStream fos = new FileOutputStream(file);
+        	try (InputStream ins = getResources().openRawResource(Integer.parseInt(resourceId));
+    			FileOutputStream fos = new FileOutputStream(file)) {
     			
     			byte[] buffer = new byte[1024];
     			
@@ -446,10 +448,12 @@ public class SoundeffectActivity extends AppCompatActivity {
     				fos.write(buffer, 0, len);
     			}
     			fos.flush();
-    			fos.close();
-    			ins.close();
         	}catch (IOException e) {
     			e.printStackTrace();
+    			// A failed copy leaves no partial file behind and registers nothing.
+    			file.delete();
+    			Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
+    			return;
 			}
         }
         
@@ -490,18 +494,18 @@ public class SoundeffectActivity extends AppCompatActivity {
             System.out.println("uri=="+newUri);
             RingtoneManager.setActualDefaultRingtoneUri(SoundeffectActivity.this, RingtoneManager.TYPE_RINGTONE,
                     uri2);
-            Toast.makeText(getApplicationContext(), selectedItem.name.substring(0, selectedItem.name.length() - 4)+getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)+getText(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
         } else {
             switch (type) {
                 case 2: {
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    Toast.makeText(getApplicationContext(), selectedItem.name.substring(0, selectedItem.name.length() - 4)+getText(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)+getText(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
                     break;
 
                 }
                 case 4: {
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    Toast.makeText(getApplicationContext(), selectedItem.name.substring(0, selectedItem.name.length() - 4)+getText(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)+getText(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Contact case: the contact's CUSTOM_RINGTONE gets the file path, not a MediaStore
@@ -514,10 +518,11 @@ public class SoundeffectActivity extends AppCompatActivity {
 		String id = null;
 		// With an empty cursor, id stays null and the selection becomes "_id = null", which
 		// matches no row.
-		if (query.moveToFirst()) {
+		if (query != null && query.moveToFirst()) {
 			// 获得联系人的ID号
 			id = query.getString(query.getColumnIndex(ContactsContract.Contacts._ID));
 		}
+		if (query != null) query.close();
 		
 		getContentResolver().update(selectedUri, contactValues, "_id = " + id, null);
                   Toast.makeText(getApplicationContext(), fileName.substring(0, fileName.length() - 4)+getText(R.string.ringi_info_setcontact_1), Toast.LENGTH_SHORT).show();
@@ -530,8 +535,7 @@ public class SoundeffectActivity extends AppCompatActivity {
             }
         }
         // Reached for types 1, 2 and 4, because type 100 has already returned. Type 1 therefore
-        // registers the file a second time here and sets the default ringtone again with this
-        // newer row.
+        // finds its row here and sets the default ringtone again with it.
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
         Uri uri = null;
         if (getContentResolver() != null) {
@@ -544,23 +548,25 @@ public class SoundeffectActivity extends AppCompatActivity {
                  
                    cursor.moveToFirst();
                     @SuppressLint("Range") String mUriString = cursor.getString(0);
+                    cursor.close();
                     try {
                         getContentResolver().update(newUri, values, MediaStore.MediaColumns.DATA + "=?", new String[] { sdfile.getAbsolutePath() });
                     } catch (Exception e) {
                         Log.e("exception", e.getMessage());
                     }
                     try {
-                        // The built uri is not kept. The only effect is that a non-numeric first
-                        // column makes the method return before the insert and the default-setting
-                        // below.
-                        ContentUris.withAppendedId(newUri,
+                        // A non-numeric first column makes the method return before the
+                        // default-setting below.
+                        uri = ContentUris.withAppendedId(newUri,
                                 Long.valueOf(mUriString));
                     } catch (Exception ex) {
                         return;
                     }
+                } else {
+                    // Only a path with no row yet is inserted.
+                    cursor.close();
+                    uri = getContentResolver().insert(newUri, values);
                 }
-                // This insert runs whether or not a row for the path was found and updated above.
-                uri = getContentResolver().insert(newUri, values);
             }
 
             if (uri != null) {
@@ -635,6 +641,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 						String strContactData = cursor.getString(0);
 						applyRingtone(100,strContactData);
 						}
+					cursor.close();
           }
           }
 		}
@@ -708,9 +715,10 @@ public class SoundeffectActivity extends AppCompatActivity {
 		context = context;
 		titles = getResources().getStringArray(R.array.sound);
 		host = (RingtoneHost) context;
-		// Durations in milliseconds are formatted as minutes and seconds, e.g. 95000 becomes
+		// Durations in milliseconds are formatted as UTC minutes and seconds, e.g. 95000 becomes
 		// "01:35". An hour or more wraps, because hours are not shown.
 		timeFormat = new SimpleDateFormat("mm:ss");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	    
 	    // 获取音频看长
 	    for(int i=0;i< rawIds.length; i++) {
@@ -718,7 +726,6 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    	mediaPlayer.release();
 	        mediaPlayer = null;
 	    	}
-	    mediaPlayer = new MediaPlayer();
 	    mediaPlayer = MediaPlayer.create(getApplicationContext(), rawIds[i]);
 	    // create returns null when a resource cannot be played, and that sound then gets no row.
 	    // Row positions may therefore not match rawIds indexes.

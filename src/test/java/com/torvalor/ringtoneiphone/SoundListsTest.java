@@ -76,10 +76,17 @@ public class SoundListsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "_id"});
-            if (uri.getAuthority().equals(ContactsContract.AUTHORITY)) {
-                cursor.addRow(new Object[]{"Ada", "7"});
+            if (!uri.getAuthority().equals(ContactsContract.AUTHORITY)) {
+                MatrixCursor rows = new MatrixCursor(new String[]{"_id"});
+                for (int i = 0; i < inserted.size(); i++) {
+                    if (args != null && args[0].equals(inserted.get(i).getAsString("_data"))) {
+                        rows.addRow(new Object[]{i + 1});
+                    }
+                }
+                return rows;
             }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "_id"});
+            cursor.addRow(new Object[]{"Ada", "7"});
             return cursor;
         }
 
@@ -133,7 +140,8 @@ public class SoundListsTest {
 
     @Before
     public void openListFromHome() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // A zone with a half-hour offset: a duration is no clock time and must not shift with it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (int k = 1; k <= names.length; k++) {
             int raw = RuntimeEnvironment.getApplication().getResources().getIdentifier(soundPrefix + "_" + k, "raw", pkg);
@@ -217,13 +225,25 @@ public class SoundListsTest {
     }
 
     @Test
-    public void setsTheSoundAsPhoneRingtone() {
+    public void setsTheSoundAsPhoneRingtoneOnceStorageIsGranted() {
         settingsDialog(1).findViewById(R.id.ring_info_phone).performClick();
+        answerPermission(1, true);
         assertTrue(copyOf(1).length() > 0);
+        assertEquals(1, media.inserted.size());
         assertEquals(copyOf(1).getAbsolutePath(), media.inserted.get(0).getAsString("_data"));
         assertTrue(media.inserted.get(0).getAsBoolean("is_ringtone"));
-        assertTrue(setting(Settings.System.RINGTONE).contains("/audio/media/"));
+        assertTrue(setting(Settings.System.RINGTONE).endsWith("/audio/media/1"));
         assertEquals(names[1] + " is set as your ringtone", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportsASoundThatCannotBeSavedAndSetsNothing() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "system").createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settingsDialog(1).findViewById(R.id.ring_info_phone).performClick();
+        assertEquals("The sound could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(media.inserted.isEmpty());
+        assertNull(setting(Settings.System.RINGTONE));
     }
 
     @Test
@@ -234,14 +254,20 @@ public class SoundListsTest {
         assertNull(setting(Settings.System.NOTIFICATION_SOUND));
 
         settingsDialog(0).findViewById(R.id.ring_info_notifill).performClick();
+        row(2); // the list redraws while the permission dialog is up
         answerPermission(2, true);
         assertEquals(names[0] + " is set as your notification sound", ShadowToast.getTextOfLatestToast());
-        assertTrue(setting(Settings.System.NOTIFICATION_SOUND).contains("/audio/media/"));
+        assertTrue(setting(Settings.System.NOTIFICATION_SOUND).endsWith("/audio/media/1"));
 
         settingsDialog(2).findViewById(R.id.ring_info_alerm).performClick();
         assertEquals(names[2] + " is set as your alarm", ShadowToast.getTextOfLatestToast());
-        assertTrue(setting(Settings.System.ALARM_ALERT).contains("/audio/media/"));
+        assertTrue(setting(Settings.System.ALARM_ALERT).endsWith("/audio/media/2"));
         assertTrue(copyOf(2).exists());
+
+        // A sound already in the media store keeps its one row.
+        settingsDialog(2).findViewById(R.id.ring_info_notifill).performClick();
+        assertEquals(2, media.inserted.size());
+        assertTrue(setting(Settings.System.NOTIFICATION_SOUND).endsWith("/audio/media/2"));
     }
 
     @Test
