@@ -17,8 +17,6 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.text.strings.util.StringBuilderUtil;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -84,7 +82,7 @@ public class Home extends Activity {
                     this.launchIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     // The package: URI opens the settings screen for this app rather than the
                     // general list.
-                    this.launchIntent.setData(Uri.parse(StringBuilderUtil.newBuilder("package:").append(getPackageName()).toString()));
+                    this.launchIntent.setData(Uri.parse(new StringBuilder("package:").append(getPackageName()).toString()));
                 }
                 // The result comes back under request code 1, kept apart from 111 used for runtime
                 // permissions.
