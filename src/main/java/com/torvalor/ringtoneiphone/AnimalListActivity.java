@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -548,7 +549,7 @@ public class AnimalListActivity extends AppCompatActivity
             AnimalListActivity.this.currentItem = (TimeSlot) AnimalListActivity.this.items.get(position);
             holder.nameView.setText(AnimalListActivity.this.currentItem.name.substring(0, AnimalListActivity.this.currentItem.name.length() - 4));
             // -1 is the color int 0xFFFFFFFF, opaque white.
-            holder.nameView.setLinkTextColor(-1);
+            holder.nameView.setLinkTextColor(Color.WHITE);
             holder.timeView.setText(AnimalListActivity.this.currentItem.normalizeTime());
             if (AnimalListActivity.this.currentItem.enabled) {
                 holder.playView.setBackgroundResource(R.mipmap.gopause);
@@ -638,7 +639,7 @@ public class AnimalListActivity extends AppCompatActivity
                     });
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT<23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                                 String name = AnimalListActivity.this.currentItem.name;
                                 applyRingtone(RingtoneManager.TYPE_NOTIFICATION,null);
@@ -653,7 +654,7 @@ public class AnimalListActivity extends AppCompatActivity
                     });
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT<23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                                 String name = AnimalListActivity.this.currentItem.name;
                                 applyRingtone(RingtoneManager.TYPE_ALARM,null);
@@ -670,7 +671,7 @@ public class AnimalListActivity extends AppCompatActivity
                         public void onClick(View v) {
                             // Below API 23 permissions are granted at install, so the picker opens
                             // without a runtime check.
-                            if (Build.VERSION.SDK_INT<23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                                 startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 100);
                             }

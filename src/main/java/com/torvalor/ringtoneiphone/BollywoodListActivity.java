@@ -206,7 +206,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                 //Through the rotating delivery
                 holder.playButton.setBackgroundResource(R.mipmap.gopause);
                 Animation operatingAnim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.clock);
-                operatingAnim.setRepeatMode(-1);
+                operatingAnim.setRepeatMode(Animation.INFINITE);
                 holder.icon.startAnimation(operatingAnim);
             } else {
                 holder.playButton.setBackgroundResource(R.mipmap.goplay);

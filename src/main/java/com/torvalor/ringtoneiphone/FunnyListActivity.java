@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -569,13 +571,12 @@ public class FunnyListActivity extends AppCompatActivity {
             // the last bound row. Every click handler below reassigns it from position before use.
             FunnyListActivity.this.currentSlot = FunnyListActivity.this.items.get(position);
             holder.names.setText(FunnyListActivity.this.currentSlot.name.substring(0, FunnyListActivity.this.currentSlot.name.length() - 4));
-            // -1 is the ARGB value of opaque white.
-            holder.names.setLinkTextColor(-1);
+            holder.names.setLinkTextColor(Color.WHITE);
             holder.times.setText(FunnyListActivity.this.currentSlot.normalizeTime());
             if (FunnyListActivity.this.currentSlot.enabled) {
                 holder.playImageView.setBackgroundResource(R.mipmap.gopause);
                 Animation loadAnimation = AnimationUtils.loadAnimation(FunnyListActivity.this.getApplicationContext(), R.anim.clock);
-                loadAnimation.setRepeatMode(-1);
+                loadAnimation.setRepeatMode(Animation.INFINITE);
                 holder.imageVw.startAnimation(loadAnimation);
             } else {
                 holder.playImageView.setBackgroundResource(R.mipmap.goplay);
@@ -636,8 +637,7 @@ public class FunnyListActivity extends AppCompatActivity {
                         FunnyListActivity.this.items.get(i).enabled = false;
                     }
                     final Dialog dialog = new Dialog(FunnyListActivity.this, android.R.style.Theme_Translucent);
-                    // 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     WindowManager wm = FunnyListActivity.this.getWindowManager();
                     Display display = wm.getDefaultDisplay();
                     DisplayMetrics dm = new DisplayMetrics();
@@ -664,7 +664,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v23) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -679,7 +679,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v22) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_ALARM, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -696,7 +696,7 @@ public class FunnyListActivity extends AppCompatActivity {
                         public void onClick(View v21) {
                             // Below API 23, permissions are granted at install, so the picker
                             // opens directly.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 FunnyListActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 100);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(READ_CONTACTS, 100);

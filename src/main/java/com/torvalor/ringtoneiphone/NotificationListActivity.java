@@ -701,7 +701,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
                         @Override
                         public void onClick(View arg0) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 applyRingtone(2, null);
 
                             // When the permission is missing, applying is deferred to
@@ -723,7 +723,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
                         @Override
                         public void onClick(View arg0) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 applyRingtone(4, null);
 
                             // When the permission is missing, applying is deferred to
@@ -750,7 +750,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
                             // Below API 23 permissions are granted at install, so the picker opens
                             // directly.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI);
                                 startActivityForResult(intent, 100);
                             }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -333,7 +334,7 @@ public class RingtoneListActivity extends AppCompatActivity {
             holder.title.setText(currentitem.name.substring(0,currentitem.name.length() - 4));
 
             // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-            holder.title.setLinkTextColor(-1);
+            holder.title.setLinkTextColor(Color.WHITE);
             holder.time.setText(currentitem.normalizeTime());
 
 
@@ -341,7 +342,7 @@ public class RingtoneListActivity extends AppCompatActivity {
             if (currentitem.enabled) {
                 holder.play.setBackgroundResource(R.mipmap.gopause);
                 Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clock);
-                anim.setRepeatMode(-1);
+                anim.setRepeatMode(Animation.INFINITE);
                 holder.pic.startAnimation(anim);
             } else {
                 holder.play.setBackgroundResource(R.mipmap.goplay);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -193,7 +194,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	        // bare title, e.g. "Bell.mp3" becomes "Bell".
 	        viewHolder.titleView.setText(selectedItem.name.substring(0, selectedItem.name.length() - 4));
 	        // -1 is 0xFFFFFFFF, opaque white.
-	        viewHolder.titleView.setLinkTextColor(-1);
+	        viewHolder.titleView.setLinkTextColor(Color.WHITE);
 	        viewHolder.timeView.setText(selectedItem.normalizeTime());
 	        
 	        
@@ -202,7 +203,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	        if (selectedItem.enabled) {
 	            viewHolder.playButton.setBackgroundResource(R.mipmap.gopause);
 	            final Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clock);
-	            loadAnimation.setRepeatMode(-1);
+	            loadAnimation.setRepeatMode(Animation.INFINITE);
 	            viewHolder.iconView.startAnimation(loadAnimation);
 	        } else {
 	            viewHolder.playButton.setBackgroundResource(R.mipmap.goplay);
@@ -318,7 +319,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 
 	    				@Override
 	    				public void onClick(View v) {
-	    					if (Build.VERSION.SDK_INT < 23) {
+	    					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	    						applyRingtone(RingtoneManager.TYPE_NOTIFICATION,null);
 	    			        } else if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
 	    							Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
@@ -342,7 +343,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 
 	    				@Override
 	    				public void onClick(View v) {
-	    					if (Build.VERSION.SDK_INT < 23) {
+	    					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	    						applyRingtone(RingtoneManager.TYPE_ALARM,null);
 	    			        } else if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
 	    							Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
@@ -363,7 +364,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				public void onClick(View v) {
 	    					// Below API 23 there are no runtime permissions, so the picker opens
 	    					// directly.
-	    					if (Build.VERSION.SDK_INT < 23) {
+	    					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	    						startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI),100);
 	    			        } else if (ContextCompat.checkSelfPermission(SoundeffectActivity.this, 
 	    							Manifest.permission.READ_CONTACTS) != 
