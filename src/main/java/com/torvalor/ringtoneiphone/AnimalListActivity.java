@@ -29,9 +29,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -381,12 +379,12 @@ public class AnimalListActivity extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_ringtone_list);
         SplashLaunchActivity.initActivity(this);
-        SplashLaunchActivity.showBannerAd(this, (RelativeLayout) this.findViewById(R.id.btm10), (RelativeLayout) this.findViewById(R.id.ads2), (ImageView) this.findViewById(R.id.bannerads));
+        SplashLaunchActivity.showBannerAd(this, this.findViewById(R.id.btm10), this.findViewById(R.id.ads2), this.findViewById(R.id.bannerads));
 
-        this.titleView = (TextView) this.findViewById(R.id.title);
+        this.titleView = this.findViewById(R.id.title);
         this.titleText = this.getIntent().getStringExtra("str");
         this.titleView.setText(this.titleText);
-        this.backButton = (ImageView) this.findViewById(R.id.back);
+        this.backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new AnimalListActivity.BackClickListener(this));
         this.context = this.context;
         this.animalNames = this.getResources().getStringArray(R.array.animal);
@@ -414,7 +412,7 @@ public class AnimalListActivity extends AppCompatActivity
             }
         }
 
-        this.ringList = (ListView) this.findViewById(R.id.myring_list);
+        this.ringList = this.findViewById(R.id.myring_list);
         this.adapter = new AnimalListActivity.ListAdapter();
         this.ringList.setAdapter(this.adapter);
         this.ringList.setOnItemClickListener(new AnimalListActivity.ItemClickListener(this));
@@ -535,11 +533,11 @@ public class AnimalListActivity extends AppCompatActivity
             if (convertView == null) {
                 holder = new AnimalListActivity.ViewHolder();
                 convertView = LayoutInflater.from(AnimalListActivity.this.getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
-                holder.timeView = (TextView) convertView.findViewById(R.id.myring_list_time);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.iv_l);
-                holder.playView = (ImageView) convertView.findViewById(R.id.myring_list_play);
-                holder.settingView = (ImageView) convertView.findViewById(R.id.myring_list_setting);
+                holder.nameView = convertView.findViewById(R.id.myring_list_name);
+                holder.timeView = convertView.findViewById(R.id.myring_list_time);
+                holder.iconView = convertView.findViewById(R.id.iv_l);
+                holder.playView = convertView.findViewById(R.id.myring_list_play);
+                holder.settingView = convertView.findViewById(R.id.myring_list_setting);
                 convertView.setTag(holder);
             } else
                 holder = (AnimalListActivity.ViewHolder) convertView.getTag();
@@ -626,7 +624,7 @@ public class AnimalListActivity extends AppCompatActivity
                     window.setLayout((int) (y * 1.0), (int) (x * 1.0));
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.set_ringtone_layout);
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_phone).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (ContextCompat.checkSelfPermission(AnimalListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
@@ -637,7 +635,7 @@ public class AnimalListActivity extends AppCompatActivity
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_notifill).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
@@ -652,7 +650,7 @@ public class AnimalListActivity extends AppCompatActivity
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_alerm).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
@@ -667,7 +665,7 @@ public class AnimalListActivity extends AppCompatActivity
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_contactr)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_contactr).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // Below API 23 permissions are granted at install, so the picker opens
                             // without a runtime check.
@@ -689,7 +687,7 @@ public class AnimalListActivity extends AppCompatActivity
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_contactr1)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_contactr1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(getApplicationContext(), SetCardActivity.class));

@@ -31,7 +31,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,14 +90,14 @@ public class BollywoodListActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list);
                 SplashLaunchActivity.initActivity(this);
-        SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2), (ImageView) findViewById(R.id.bannerads));
+        SplashLaunchActivity.showBannerAd(this, findViewById(R.id.btm10), findViewById(R.id.ads2), findViewById(R.id.bannerads));
         //titleview
-        this.titleView = (TextView) findViewById(R.id.title);
+        this.titleView = findViewById(R.id.title);
         String title = getIntent().getStringExtra(EXTRA_INFO);
         this.title = title;
         this.titleView.setText(title);
         //Back button
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new BackClickListener(this));
 
         this.context = context;
@@ -137,7 +136,7 @@ public class BollywoodListActivity extends AppCompatActivity{
 
             }
         }
-        ringList = (ListView) findViewById(R.id.myring_list);
+        ringList = findViewById(R.id.myring_list);
         adapter=new RingtoneAdapter();
         ringList.setAdapter(adapter);
         ringList.setOnItemClickListener(new ItemClickListener(this));
@@ -180,11 +179,11 @@ public class BollywoodListActivity extends AppCompatActivity{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
-                holder.timeView = (TextView) convertView.findViewById(R.id.myring_list_time);
-                holder.icon = (ImageView)convertView.findViewById(R.id.iv_l);
-                holder.playButton = (ImageView) convertView.findViewById(R.id.myring_list_play);
-                holder.settingButton = (ImageView) convertView.findViewById(R.id.myring_list_setting);
+                holder.nameView = convertView.findViewById(R.id.myring_list_name);
+                holder.timeView = convertView.findViewById(R.id.myring_list_time);
+                holder.icon = convertView.findViewById(R.id.iv_l);
+                holder.playButton = convertView.findViewById(R.id.myring_list_play);
+                holder.settingButton = convertView.findViewById(R.id.myring_list_setting);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -297,7 +296,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                     dialog1.setCanceledOnTouchOutside(true);
                     dialog1.setContentView(R.layout.set_ringtone_layout);
 
-                    LinearLayout setPhoneCall = (LinearLayout) dialog1
+                    LinearLayout setPhoneCall = dialog1
                             .findViewById(R.id.ring_info_phone);
                     setPhoneCall.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -312,7 +311,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                             dialog1.dismiss();
                         }
                     });
-                    LinearLayout setNotificationCall = (LinearLayout) dialog1
+                    LinearLayout setNotificationCall = dialog1
                             .findViewById(R.id.ring_info_notifill);
                     setNotificationCall.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -335,7 +334,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                             dialog1.dismiss();
                         }
                     });
-                    LinearLayout setAlerm = (LinearLayout) dialog1
+                    LinearLayout setAlerm = dialog1
                             .findViewById(R.id.ring_info_alerm);
                     setAlerm.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -354,7 +353,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                         }
                     });
 
-                    LinearLayout setContactR = (LinearLayout) dialog1
+                    LinearLayout setContactR = dialog1
                             .findViewById(R.id.ring_info_contactr);
                     setContactR.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -377,7 +376,7 @@ public class BollywoodListActivity extends AppCompatActivity{
                     });
 
 
-                    LinearLayout intent = (LinearLayout) dialog1
+                    LinearLayout intent = dialog1
                             .findViewById(R.id.ring_info_contactr1);
                     intent.setOnClickListener(new View.OnClickListener() {
                         @Override

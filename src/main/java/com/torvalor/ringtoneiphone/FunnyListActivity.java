@@ -33,9 +33,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -392,15 +390,15 @@ public class FunnyListActivity extends AppCompatActivity {
 
         SplashLaunchActivity.initActivity(FunnyListActivity.this);
 
-        SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2), (ImageView) findViewById(R.id.bannerads));
+        SplashLaunchActivity.showBannerAd(this, findViewById(R.id.btm10), findViewById(R.id.ads2), findViewById(R.id.bannerads));
 
 
-        titleTv = (TextView) findViewById(R.id.title);
+        titleTv = findViewById(R.id.title);
         String stringExtra = this.titleText = getIntent().getStringExtra("str");
 
         titleTv.setText(stringExtra);
 
-        mBackImageView = (ImageView) findViewById(R.id.back);
+        mBackImageView = findViewById(R.id.back);
         mBackImageView.setOnClickListener(new BackClickListener(this));
         this.context = this.context;
         this.names = getResources().getStringArray(R.array.funny);
@@ -426,7 +424,7 @@ public class FunnyListActivity extends AppCompatActivity {
                 this.items.add(this.currentSlot);
             }
         }
-        this.ringList = (ListView) findViewById(R.id.myring_list);
+        this.ringList = findViewById(R.id.myring_list);
         this.ringAdapter = new RingAdapter();
         this.ringList.setAdapter(this.ringAdapter);
         this.ringList.setOnItemClickListener(new FunnyListActivity.ItemClickListener(this));
@@ -556,11 +554,11 @@ public class FunnyListActivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder(FunnyListActivity.this);
                 convertView = LayoutInflater.from(FunnyListActivity.this.getApplicationContext()).inflate(R.layout.ring_tab1_list_item, (ViewGroup) null);
-                holder.names = (TextView) convertView.findViewById(R.id.myring_list_name);
-                holder.times = (TextView) convertView.findViewById(R.id.myring_list_time);
-                holder.imageVw = (ImageView) convertView.findViewById(R.id.iv_l);
-                holder.playImageView = (ImageView) convertView.findViewById(R.id.myring_list_play);
-                holder.settingImageView = (ImageView) convertView.findViewById(R.id.myring_list_setting);
+                holder.names = convertView.findViewById(R.id.myring_list_name);
+                holder.times = convertView.findViewById(R.id.myring_list_time);
+                holder.imageVw = convertView.findViewById(R.id.iv_l);
+                holder.playImageView = convertView.findViewById(R.id.myring_list_play);
+                holder.settingImageView = convertView.findViewById(R.id.myring_list_setting);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -649,7 +647,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     dialog.getWindow().setLayout((int) (1.0d * x), (int) (1.0d * y));
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.set_ringtone_layout);
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_phone).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
                             if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -661,7 +659,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_notifill).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v23) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -676,7 +674,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_alerm).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v22) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -691,7 +689,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_contactr)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_contactr).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v21) {
                             // Below API 23, permissions are granted at install, so the picker
@@ -706,7 +704,7 @@ public class FunnyListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    ((LinearLayout) dialog.findViewById(R.id.ring_info_contactr1)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ring_info_contactr1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
                             startActivity(new Intent(getApplicationContext(), SetCardActivity.class));

@@ -10,14 +10,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,19 +56,19 @@ public class Home extends Activity {
         // layout, so setContentView must run first.
         SplashLaunchActivity.initActivity(this);
         SplashLaunchActivity.showBannerAd(this,
-                (RelativeLayout) findViewById(R.id.btm10),
-                (RelativeLayout) findViewById(R.id.ads2),
-                (ImageView) findViewById(R.id.bannerads));
+                findViewById(R.id.btm10),
+                findViewById(R.id.ads2),
+                findViewById(R.id.bannerads));
 
-        RecyclerView nativeMopubList = (RecyclerView) findViewById(R.id.nativemopub);
+        RecyclerView nativeMopubList = findViewById(R.id.nativemopub);
         SplashLaunchActivity.showNativeAd(this,
-                (ShimmerFrameLayout) findViewById(R.id.shimmer_300),
-                (FrameLayout) findViewById(R.id.fl_adplaceholder),
-                (ImageView) findViewById(R.id.banner_image),
-                (CardView) findViewById(R.id.qurekanative),
-                (RelativeLayout) findViewById(R.id.nativeAds),
-                (RelativeLayout) findViewById(R.id.sNativeAds),
-                (FrameLayout) findViewById(R.id.max_native_ad_layout));
+                findViewById(R.id.shimmer_300),
+                findViewById(R.id.fl_adplaceholder),
+                findViewById(R.id.banner_image),
+                findViewById(R.id.qurekanative),
+                findViewById(R.id.nativeAds),
+                findViewById(R.id.sNativeAds),
+                findViewById(R.id.max_native_ad_layout));
         int requestCode = 1;
         // Settings.System.canWrite and the write-settings screen exist only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -120,12 +115,12 @@ public class Home extends Activity {
             }
         }
 
-        iphonePro14Image = (ImageView) findViewById(R.id.iphonepro14);
-        iphone13ProMaxImage = (ImageView) findViewById(R.id.iphone13promax);
-        ringtone14ProMaxImage = (ImageView) findViewById(R.id.ringtone14promax);
-        iphone11MaxImage = (ImageView) findViewById(R.id.iphone11max);
-        iphone12Image = (ImageView) findViewById(R.id.iphone12);
-        iphone12ProMaxImage = (ImageView) findViewById(R.id.iphone12promax);
+        iphonePro14Image = findViewById(R.id.iphonepro14);
+        iphone13ProMaxImage = findViewById(R.id.iphone13promax);
+        ringtone14ProMaxImage = findViewById(R.id.ringtone14promax);
+        iphone11MaxImage = findViewById(R.id.iphone11max);
+        iphone12Image = findViewById(R.id.iphone12);
+        iphone12ProMaxImage = findViewById(R.id.iphone12promax);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.preferences.getInt("posi", 0);
 

@@ -107,20 +107,20 @@ public class NotificationListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ringtone_list);
         SplashLaunchActivity.initActivity(NotificationListActivity.this);
         final RelativeLayout linearLayout
-                = (RelativeLayout) findViewById(R.id.btm10);
+                = findViewById(R.id.btm10);
         final RelativeLayout adsm
-                = (RelativeLayout) findViewById(R.id.ads2);
-        final ImageView bannerads                 = (ImageView) findViewById(R.id.bannerads);
+                = findViewById(R.id.ads2);
+        final ImageView bannerads                 = findViewById(R.id.bannerads);
 
         SplashLaunchActivity.showBannerAd(NotificationListActivity.this, linearLayout,
                 adsm,
                 bannerads);
 
-        this.TitleTxt = (TextView)findViewById(R.id.title);
+        this.TitleTxt = findViewById(R.id.title);
         strTitle = getIntent().getStringExtra("str");
         this.TitleTxt.setText(this.strTitle);
 
-        this.backup = (ImageView) findViewById(R.id.back);
+        this.backup = findViewById(R.id.back);
         this.backup.setOnClickListener(new BackClickListener(this));
 
         mContext = mContext;
@@ -152,7 +152,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 timeList.add(selectionTS);}
         }
 
-        list = (ListView) findViewById(R.id.myring_list);
+        list = findViewById(R.id.myring_list);
         timeAdapter = new TimeAdapter();
         list.setAdapter(timeAdapter);
         list.setOnItemClickListener(new ItemClickListener(this));
@@ -566,11 +566,11 @@ public class NotificationListActivity extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
 
-                holder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
-                holder.timeView = (TextView) convertView.findViewById(R.id.myring_list_time);
-                holder.iconView=(ImageView) convertView.findViewById(R.id.iv_l);
-                holder.playView = (ImageView) convertView.findViewById(R.id.myring_list_play);
-                holder.settingView = (ImageView) convertView.findViewById(R.id.myring_list_setting);
+                holder.nameView = convertView.findViewById(R.id.myring_list_name);
+                holder.timeView = convertView.findViewById(R.id.myring_list_time);
+                holder.iconView=convertView.findViewById(R.id.iv_l);
+                holder.playView = convertView.findViewById(R.id.myring_list_play);
+                holder.settingView = convertView.findViewById(R.id.myring_list_setting);
                 convertView.setTag(holder);
             }
             else
@@ -679,7 +679,7 @@ public class NotificationListActivity extends AppCompatActivity {
                     dialog.getWindow().setLayout((int) (w * 1), (int) (h * 1));
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.set_ringtone_layout);
-                    LinearLayout ring_info_phone = (LinearLayout) dialog
+                    LinearLayout ring_info_phone = dialog
                             .findViewById(R.id.ring_info_phone);
                     ring_info_phone.setOnClickListener(new OnClickListener() {
 
@@ -695,7 +695,7 @@ public class NotificationListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    LinearLayout ring_info_notifill = (LinearLayout) dialog
+                    LinearLayout ring_info_notifill = dialog
                             .findViewById(R.id.ring_info_notifill);
                     ring_info_notifill.setOnClickListener(new OnClickListener() {
 
@@ -717,7 +717,7 @@ public class NotificationListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    LinearLayout ring_info_alerm = (LinearLayout) dialog
+                    LinearLayout ring_info_alerm = dialog
                             .findViewById(R.id.ring_info_alerm);
                     ring_info_alerm.setOnClickListener(new OnClickListener() {
 
@@ -740,7 +740,7 @@ public class NotificationListActivity extends AppCompatActivity {
                         }
                     });
 
-                    LinearLayout ring_info_contactr = (LinearLayout) dialog
+                    LinearLayout ring_info_contactr = dialog
                             .findViewById(R.id.ring_info_contactr);
                     ring_info_contactr.setOnClickListener(new OnClickListener() {
 
@@ -773,7 +773,7 @@ public class NotificationListActivity extends AppCompatActivity {
                         }
                     });
 
-                    LinearLayout ring_info_contactr1 = (LinearLayout) dialog
+                    LinearLayout ring_info_contactr1 = dialog
                             .findViewById(R.id.ring_info_contactr1);//  to card manager
                     ring_info_contactr1.setOnClickListener(new OnClickListener() {
 

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 
 import org.solovyev.android.checkout.ActivityCheckout;
 import org.solovyev.android.checkout.BillingRequests;
@@ -70,13 +68,13 @@ public class PremiumRemoveAdsActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.blackads));
         }
         SharedPreferences sharedPreferences = MyOneApplication.sharedPreferences;
-        ((RelativeLayout) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PremiumRemoveAdsActivity.this.onBackPressed();
             }
         });
-        ((AppCompatButton) findViewById(R.id.purchase)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.purchase).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PremiumRemoveAdsActivity.this.billingClient.whenReady(new Checkout.EmptyListener() {

@@ -158,17 +158,17 @@ public class RingtoneListActivity extends AppCompatActivity {
 
         SplashLaunchActivity.initActivity(this);
 
-        RelativeLayout layout_banner = (RelativeLayout) findViewById(R.id.ads2);
-        RelativeLayout btm5 = (RelativeLayout) findViewById(R.id.btm10);
-        ImageView bannerads = (ImageView) findViewById(R.id.bannerads);
+        RelativeLayout layout_banner = findViewById(R.id.ads2);
+        RelativeLayout btm5 = findViewById(R.id.btm10);
+        ImageView bannerads = findViewById(R.id.bannerads);
         SplashLaunchActivity.showBannerAd(this, btm5, layout_banner, bannerads);
 
-        titleTextView = (TextView) findViewById(R.id.title);
+        titleTextView = findViewById(R.id.title);
         // Title comes from the "str" extra; a missing extra gives null, which TextView shows as
         // empty text.
         title = getIntent().getStringExtra("str");
         titleTextView.setText(title);//The title is passed from the previous interface
-        back = (ImageView) this.findViewById(R.id.back);
+        back = this.findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener(this));
         context = context;
 
@@ -317,11 +317,11 @@ public class RingtoneListActivity extends AppCompatActivity {
                 holder = new ViewHolder(RingtoneListActivity.this);
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
 
-                holder.title = (TextView)convertView.findViewById(R.id.myring_list_name);
-                holder.time = (TextView)convertView.findViewById(R.id.myring_list_time);
-                holder.pic = (ImageView)convertView.findViewById(R.id.iv_l);
-                holder.play = (ImageView)convertView.findViewById(R.id.myring_list_play);
-                holder.setting = (ImageView)convertView.findViewById(R.id.myring_list_setting);
+                holder.title = convertView.findViewById(R.id.myring_list_name);
+                holder.time = convertView.findViewById(R.id.myring_list_time);
+                holder.pic = convertView.findViewById(R.id.iv_l);
+                holder.play = convertView.findViewById(R.id.myring_list_play);
+                holder.setting = convertView.findViewById(R.id.myring_list_setting);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -447,7 +447,7 @@ public class RingtoneListActivity extends AppCompatActivity {
 
                     dialog.setContentView(R.layout.set_ringtone_layout);
 
-                    LinearLayout system_btn = (LinearLayout) dialog.findViewById(R.id.ring_info_phone);
+                    LinearLayout system_btn = dialog.findViewById(R.id.ring_info_phone);
                     system_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -461,7 +461,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    LinearLayout notifill_btn = (LinearLayout) dialog.findViewById(R.id.ring_info_notifill);
+                    LinearLayout notifill_btn = dialog.findViewById(R.id.ring_info_notifill);
                     notifill_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -485,7 +485,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    LinearLayout alerm_btn = (LinearLayout) dialog.findViewById(R.id.ring_info_alerm);
+                    LinearLayout alerm_btn = dialog.findViewById(R.id.ring_info_alerm);
                     alerm_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -506,7 +506,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    LinearLayout contactor_btn = (LinearLayout) dialog.findViewById(R.id.ring_info_contactr);
+                    LinearLayout contactor_btn = dialog.findViewById(R.id.ring_info_contactr);
                     contactor_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -527,7 +527,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                         }
                     });
 
-                    LinearLayout contactor1_btn = (LinearLayout) dialog.findViewById(R.id.ring_info_contactr1);
+                    LinearLayout contactor1_btn = dialog.findViewById(R.id.ring_info_contactr1);
                     contactor1_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -34,21 +34,21 @@ public class SetCallTuneActivity extends AppCompatActivity {
         // The layout must be set first, since every findViewById below returns null before it.
         setContentView(R.layout.activity_set_call_tune);
         SplashLaunchActivity.initActivity(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.btm10);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.ads2);
+        RelativeLayout relativeLayout = findViewById(R.id.btm10);
+        RelativeLayout relativeLayout2 = findViewById(R.id.ads2);
         // This local shadows the imageView field, which ends up holding the back icon, not the
         // banner.
-        ImageView imageView = (ImageView) findViewById(R.id.bannerads);
+        ImageView imageView = findViewById(R.id.bannerads);
         SplashLaunchActivity.showBannerAd(this, relativeLayout, relativeLayout2, imageView);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_300);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        ImageView imageView2 = (ImageView) findViewById(R.id.banner_image);
-        CardView qurekaviews = (CardView) findViewById(R.id.qurekanative);
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.nativeAds);
-        RelativeLayout relativeLayout4 = (RelativeLayout) findViewById(R.id.sNativeAds);
-        RecyclerView nativemopub = (RecyclerView) findViewById(R.id.nativemopub);
-        SplashLaunchActivity.showNativeAd(this, shimmerFrameLayout, frameLayout, imageView2, qurekaviews, relativeLayout3, relativeLayout4, (FrameLayout) findViewById(R.id.max_native_ad_layout));
-        ImageView imageView3 = (ImageView) findViewById(R.id.imgback);
+        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_300);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        ImageView imageView2 = findViewById(R.id.banner_image);
+        CardView qurekaviews = findViewById(R.id.qurekanative);
+        RelativeLayout relativeLayout3 = findViewById(R.id.nativeAds);
+        RelativeLayout relativeLayout4 = findViewById(R.id.sNativeAds);
+        RecyclerView nativemopub = findViewById(R.id.nativemopub);
+        SplashLaunchActivity.showNativeAd(this, shimmerFrameLayout, frameLayout, imageView2, qurekaviews, relativeLayout3, relativeLayout4, findViewById(R.id.max_native_ad_layout));
+        ImageView imageView3 = findViewById(R.id.imgback);
         this.imageView = imageView3;
         // Routing the icon through onBackPressed keeps it identical to the system back key.
         imageView3.setOnClickListener(new View.OnClickListener() {

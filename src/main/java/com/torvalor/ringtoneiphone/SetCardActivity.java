@@ -50,26 +50,26 @@ public class SetCardActivity extends AppCompatActivity {
         // This must precede the lookups, since findViewById returns null until the layout is set.
         setContentView(R.layout.activity_select_card);
         SplashLaunchActivity.initActivity(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.btm10);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.ads2);
-        ImageView imageView = (ImageView) findViewById(R.id.bannerads);
+        RelativeLayout relativeLayout = findViewById(R.id.btm10);
+        RelativeLayout relativeLayout2 = findViewById(R.id.ads2);
+        ImageView imageView = findViewById(R.id.bannerads);
         SplashLaunchActivity.showBannerAd(this, relativeLayout, relativeLayout2, imageView);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_300);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        ImageView imageView2 = (ImageView) findViewById(R.id.banner_image);
-        CardView qurekaviews = (CardView) findViewById(R.id.qurekanative);
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.nativeAds);
-        RelativeLayout relativeLayout4 = (RelativeLayout) findViewById(R.id.sNativeAds);
-        RecyclerView nativemopub = (RecyclerView) findViewById(R.id.nativemopub);
-        SplashLaunchActivity.showNativeAd(this, shimmerFrameLayout, frameLayout, imageView2, qurekaviews, relativeLayout3, relativeLayout4, (FrameLayout) findViewById(R.id.max_native_ad_layout));
-        this.backBt = (ImageView) findViewById(R.id.imgback);
-        // img1 to img4 must be RelativeLayouts in activity_select_card or these casts throw
+        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_300);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        ImageView imageView2 = findViewById(R.id.banner_image);
+        CardView qurekaviews = findViewById(R.id.qurekanative);
+        RelativeLayout relativeLayout3 = findViewById(R.id.nativeAds);
+        RelativeLayout relativeLayout4 = findViewById(R.id.sNativeAds);
+        RecyclerView nativemopub = findViewById(R.id.nativemopub);
+        SplashLaunchActivity.showNativeAd(this, shimmerFrameLayout, frameLayout, imageView2, qurekaviews, relativeLayout3, relativeLayout4, findViewById(R.id.max_native_ad_layout));
+        this.backBt = findViewById(R.id.imgback);
+        // img1 to img4 must be RelativeLayouts in activity_select_card or these assignments throw
         // ClassCastException. A missing id leaves null, and the setOnClickListener calls below
         // then throw.
-        this.relativeLayout1 = (RelativeLayout) findViewById(R.id.img1);
-        this.relativeLayout2 = (RelativeLayout) findViewById(R.id.img2);
-        this.relativeLayout3 = (RelativeLayout) findViewById(R.id.img3);
-        this.relativeLayout4 = (RelativeLayout) findViewById(R.id.img4);
+        this.relativeLayout1 = findViewById(R.id.img1);
+        this.relativeLayout2 = findViewById(R.id.img2);
+        this.relativeLayout3 = findViewById(R.id.img3);
+        this.relativeLayout4 = findViewById(R.id.img4);
         // All four tiles start the same screen through openCallTuneActivity.
         this.relativeLayout1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

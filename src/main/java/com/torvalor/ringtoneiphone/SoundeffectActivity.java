@@ -31,7 +31,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -298,7 +297,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    			dialog.setCanceledOnTouchOutside(true);
 	    			dialog.setContentView(R.layout.set_ringtone_layout);
 
-	    			LinearLayout mink1 = (LinearLayout) dialog.findViewById(R.id.ring_info_phone);
+	    			LinearLayout mink1 = dialog.findViewById(R.id.ring_info_phone);
 
 	    			
 	    			mink1.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +313,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			  // 通知
-	    			LinearLayout mink2 = (LinearLayout) dialog.findViewById(R.id.ring_info_notifill);
+	    			LinearLayout mink2 = dialog.findViewById(R.id.ring_info_notifill);
 	    			mink2.setOnClickListener(new View.OnClickListener() {
 
 	    				@Override
@@ -338,7 +337,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 鬧鐘
-	    			LinearLayout mink3 = (LinearLayout) dialog.findViewById(R.id.ring_info_alerm);
+	    			LinearLayout mink3 = dialog.findViewById(R.id.ring_info_alerm);
 	    			mink3.setOnClickListener(new View.OnClickListener() {
 
 	    				@Override
@@ -358,7 +357,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 通訊簿
-	    			LinearLayout mink4 = (LinearLayout) dialog.findViewById(R.id.ring_info_contactr);
+	    			LinearLayout mink4 = dialog.findViewById(R.id.ring_info_contactr);
 	    			mink4.setOnClickListener(new View.OnClickListener() {
 	    				@Override
 	    				public void onClick(View v) {
@@ -379,7 +378,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 個別聯絡人
-	    			LinearLayout mink5 = (LinearLayout) dialog.findViewById(R.id.ring_info_contactr1);
+	    			LinearLayout mink5 = dialog.findViewById(R.id.ring_info_contactr1);
 	    			mink5.setOnClickListener(new View.OnClickListener() {
 	    				@Override
 	    				public void onClick(View v) {
@@ -704,13 +703,13 @@ public class SoundeffectActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ringtone_list);
 		 SplashLaunchActivity.initActivity(this);
-         SplashLaunchActivity.showBannerAd(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2),(ImageView) findViewById(R.id.bannerads));
+         SplashLaunchActivity.showBannerAd(this, findViewById(R.id.btm10), findViewById(R.id.ads2),findViewById(R.id.bannerads));
 		
-		titleView = (TextView)findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		titleText = getIntent().getStringExtra("str");
 		titleView.setText(titleText);
 		// 返回鍵
-		backButton = (ImageView)findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new BackClickListener(SoundeffectActivity.this));
 		// 获取资源字符串
 		context = context;
@@ -740,7 +739,7 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    
 	    }
 	    
-	    ringList =(ListView)findViewById(R.id.myring_list);
+	    ringList =findViewById(R.id.myring_list);
 	    adapter = new RingtoneAdapter();
 	    ringList.setAdapter(adapter);
 	    ringList.setOnItemClickListener(new ItemClickListener(SoundeffectActivity.this));
