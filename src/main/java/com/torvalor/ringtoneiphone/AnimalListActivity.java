@@ -386,7 +386,6 @@ public class AnimalListActivity extends AppCompatActivity
         this.titleView.setText(this.titleText);
         this.backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new AnimalListActivity.BackClickListener(this));
-        this.context = this.context;
         this.animalNames = this.getResources().getStringArray(R.array.animal);
         this.host = (AnimalListActivity.RingtoneHost) this.context;
         // The duration in milliseconds is formatted as a UTC time of day; for example, 95000 ms

@@ -100,7 +100,6 @@ public class BollywoodListActivity extends AppCompatActivity{
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new BackClickListener(this));
 
-        this.context = context;
         ringNames = this.getResources().getStringArray(R.array.ring_names);
         host = (RingtoneHost) context;
         //Time

@@ -347,8 +347,6 @@ public class FunnyListActivity extends AppCompatActivity {
                     // name, 1 is the id.
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        String metas = this.currentSlot.name;
-                        String contactId = cursor.getString(1);
                         contactsName = cursor.getString(0);
                         setRingtone(100, contactsName);
                     }
@@ -359,20 +357,17 @@ public class FunnyListActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(WRITE_EXTERNAL_STORAGE, 1);
             } else {
-                String metas = this.currentSlot.name;
                 setRingtone(RingtoneManager.TYPE_RINGTONE, contactsName);
             }
         } else if (requestCode == 2) {
             if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(WRITE_EXTERNAL_STORAGE, 2);
             } else {
-                String metas2 = this.currentSlot.name;
                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, contactsName);
             }
         } else if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(WRITE_EXTERNAL_STORAGE, 4);
         } else {
-            String metas3 = this.currentSlot.name;
             setRingtone(RingtoneManager.TYPE_ALARM, contactsName);
         }
     }
@@ -400,7 +395,6 @@ public class FunnyListActivity extends AppCompatActivity {
 
         mBackImageView = findViewById(R.id.back);
         mBackImageView.setOnClickListener(new BackClickListener(this));
-        this.context = this.context;
         this.names = getResources().getStringArray(R.array.funny);
         this.host = (ActivityHost) this.context;
         // The duration in milliseconds is formatted as if it were a UTC time, so hours are dropped:
@@ -463,13 +457,10 @@ public class FunnyListActivity extends AppCompatActivity {
         if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
         } else if (requestCode == 1) {
-            String metas = this.currentSlot.name;
             setRingtone(RingtoneManager.TYPE_RINGTONE, null);
         } else if (requestCode == 2) {
-            String metas2 = this.currentSlot.name;
             setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
         } else if (requestCode == 4) {
-            String metas3 = this.currentSlot.name;
             setRingtone(RingtoneManager.TYPE_ALARM, null);
         } else if (requestCode == 100) {
             // With READ_CONTACTS granted, the picker opens, and its result comes back in
@@ -653,7 +644,6 @@ public class FunnyListActivity extends AppCompatActivity {
                             if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 1);
                             } else {
-                                String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_RINGTONE, null);
                             }
                             dialog.dismiss();
@@ -663,12 +653,10 @@ public class FunnyListActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v23) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 2);
                             } else {
-                                String str2 = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
                             }
                             dialog.dismiss();
@@ -678,12 +666,10 @@ public class FunnyListActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v22) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                String str = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_ALARM, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 FunnyListActivity.this.requestPermission(WRITE_EXTERNAL_STORAGE, 4);
                             } else {
-                                String str2 = FunnyListActivity.this.currentSlot.name;
                                 setRingtone(RingtoneManager.TYPE_ALARM, null);
                             }
                             dialog.dismiss();

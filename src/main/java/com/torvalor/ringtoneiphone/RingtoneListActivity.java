@@ -170,7 +170,6 @@ public class RingtoneListActivity extends AppCompatActivity {
         titleTextView.setText(title);//The title is passed from the previous interface
         back = this.findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener(this));
-        context = context;
 
         // names is indexed by j for each entry of ids, so this array needs at least ids.length
         // entries.

@@ -712,7 +712,6 @@ public class SoundeffectActivity extends AppCompatActivity {
 		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new BackClickListener(SoundeffectActivity.this));
 		// 获取资源字符串
-		context = context;
 		titles = getResources().getStringArray(R.array.sound);
 		host = (RingtoneHost) context;
 		// Durations in milliseconds are formatted as UTC minutes and seconds, e.g. 95000 becomes
