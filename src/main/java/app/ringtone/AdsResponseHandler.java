@@ -14,15 +14,15 @@ import java.util.ArrayList;
 
 public class AdsResponseHandler implements m {
 
-    public final SplashLaunchActivity nowactivity;
+    public final SplashLaunchActivity activity;
 
     public AdsResponseHandler(SplashLaunchActivity splashLaunchActivity) {
-        nowactivity=splashLaunchActivity;
+        activity=splashLaunchActivity;
     }
 
     @Override
     public void a(c_2 responseError) {
-        Toast.makeText(nowactivity, "Server Issue", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Server Issue", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,23 +33,23 @@ public class AdsResponseHandler implements m {
         SplashLaunchActivity.linkUrls = new ArrayList();
 
         //get data from first ads index record
-        b_2 dailyAdsCount = jsonNode.a("0");
+        b_2 firstRecord = jsonNode.a("0");
 
         // get ad url array from first index
-        b_2 ad_array = dailyAdsCount.a("ads");
+        b_2 adArray = firstRecord.a("ads");
 
         // Fetch individual ad record
-        a cursor = new a(ad_array, ad_array.a_4.iterator());
+        a adRecords = new a(adArray, adArray.a_4.iterator());
 
-        a$a iterator = new a$a(cursor);
+        a$a iterator = new a$a(adRecords);
         // Each node adds one entry to each list, so position i in iconUrls pairs with position i
         // in linkUrls.
         while (iterator.hasNext()) {
-            b_2 node = (b_2) iterator.next();
-            String imgurl = node.a("icon").a_4.a.getValue().toString();
-            String Burl = node.a("link").a_4.a.getValue().toString();
-            SplashLaunchActivity.iconUrls.add(imgurl);
-            SplashLaunchActivity.linkUrls.add(Burl);
+            b_2 node = iterator.next();
+            String iconUrl = node.a("icon").a_4.a.getValue().toString();
+            String linkUrl = node.a("link").a_4.a.getValue().toString();
+            SplashLaunchActivity.iconUrls.add(iconUrl);
+            SplashLaunchActivity.linkUrls.add(linkUrl);
         }
     }
 }

@@ -7,14 +7,14 @@ import com.torvalor.ringtoneiphone.FirstPageMainActivity;
 import com.torvalor.ringtoneiphone.MyOneApplication;
 
 public class FirstPageDismissListener implements View.OnClickListener {
-    public final Dialog nowdialog;
-    public FirstPageDismissListener(FirstPageMainActivity firstPageMainActivity, Dialog d) {
-        this.nowdialog=d;
+    public final Dialog dialog;
+    public FirstPageDismissListener(FirstPageMainActivity firstPageMainActivity, Dialog dialog) {
+        this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {
         // commit() writes synchronously, so user_onetime is stored before the dialog closes.
         MyOneApplication.preferencesEditor.putInt("user_onetime", 1).commit();
-        nowdialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,14 +9,14 @@ import com.torvalor.ringtoneiphone.MyOneApplication;
 public class HomePageDismissListener implements View.OnClickListener {
 
 
-    public final Dialog nowdialog;
+    public final Dialog dialog;
     public HomePageDismissListener(AppHomePageMainActivity appHomePageMainActivity, Dialog dialog) {
-        this.nowdialog=dialog;
+        this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {
         // commit() writes synchronously, so user_onetime is stored before the dialog closes.
         MyOneApplication.preferencesEditor.putInt("user_onetime", 1).commit();
-        nowdialog.dismiss();
+        dialog.dismiss();
     }
 }

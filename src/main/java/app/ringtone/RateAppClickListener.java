@@ -9,20 +9,20 @@ import com.torvalor.ringtoneiphone.SplashLaunchActivity;
 
 public class RateAppClickListener implements View.OnClickListener {
 
-    public final SplashLaunchActivity nowActivity;
-    public final Dialog nowdialog;
+    public final SplashLaunchActivity activity;
+    public final Dialog dialog;
 
     public RateAppClickListener(SplashLaunchActivity splashLaunchActivity, Dialog dialog) {
-        nowActivity=splashLaunchActivity;
-        nowdialog=dialog;
+        activity=splashLaunchActivity;
+        this.dialog=dialog;
     }
 
     @Override
     public void onClick(View v) {
-        nowdialog.dismiss();
+        dialog.dismiss();
         // Opens the store page for this app's own package; throws ActivityNotFoundException if
         // nothing handles ACTION_VIEW.
-        nowActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + nowActivity.getPackageName())));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
     }
 
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public class SplashAppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
-    public final SplashLaunchActivity nowactivity;
+    public final SplashLaunchActivity activity;
     public SplashAppOpenAdLoadCallback(SplashLaunchActivity splashLaunchActivity) {
-        nowactivity=splashLaunchActivity;
+        activity=splashLaunchActivity;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class SplashAppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
     public void onAppOpenAdLoaded(AppOpenAd openAd) {
         // The ad is shown as soon as it loads, on the stored splash activity; both show callbacks
         // are empty, so showing and dismissal trigger nothing.
-        openAd.show(nowactivity, new FullScreenContentCallback() {
+        openAd.show(activity, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
             }

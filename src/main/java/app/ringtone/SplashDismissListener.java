@@ -8,14 +8,14 @@ import com.torvalor.ringtoneiphone.SplashLaunchActivity;
 public  class SplashDismissListener implements View.OnClickListener {
 
 
-    public final Dialog nowdialog;
+    public final Dialog dialog;
     public SplashDismissListener(SplashLaunchActivity splashLaunchActivity, Dialog dialog) {
-        this.nowdialog=dialog;
+        this.dialog=dialog;
     }
 
     @Override
     public void onClick(View v) {
         // Closes the dialog without saving the user_onetime preference.
-        nowdialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,10 +6,10 @@ public class TimeSlot {
     public boolean enabled;
     public String name;
     public int index;
-    public TimeSlot(String assetName, int name, String originalLabel, String modifiedLabel) {
-        this.time = originalLabel;
+    public TimeSlot(String assetName, int index, String time, String background) {
+        this.time = time;
         this.name = assetName;
-        this.index = name;
+        this.index = index;
     }
     /**
      * Changes the field itself, so every later read of time sees 00:01 instead of 00:00.

@@ -651,7 +651,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     });
                     dialog.findViewById(R.id.ring_info_notifill).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v23) {
+                        public void onClick(View v2) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 setRingtone(RingtoneManager.TYPE_NOTIFICATION, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -664,7 +664,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     });
                     dialog.findViewById(R.id.ring_info_alerm).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v22) {
+                        public void onClick(View v2) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 setRingtone(RingtoneManager.TYPE_ALARM, null);
                             } else if (ContextCompat.checkSelfPermission(FunnyListActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -677,7 +677,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     });
                     dialog.findViewById(R.id.ring_info_contactr).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v21) {
+                        public void onClick(View v2) {
                             // Below API 23, permissions are granted at install, so the picker
                             // opens directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -711,7 +711,7 @@ public class FunnyListActivity extends AppCompatActivity {
         public TextView times;
         public TextView names;
 
-        public ViewHolder(FunnyListActivity brt) {
+        public ViewHolder(FunnyListActivity activity) {
         }
     }
 

@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Opened from any of the four tiles in SetCardActivity; holds the ad slots and a back icon.
  */
 public class SetCallTuneActivity extends AppCompatActivity {
-    public ImageView imageView;
+    public ImageView backBt;
 
     /**
      * finish() closes the screen even when super hands the back press to a registered callback
@@ -36,8 +36,6 @@ public class SetCallTuneActivity extends AppCompatActivity {
         SplashLaunchActivity.initActivity(this);
         RelativeLayout relativeLayout = findViewById(R.id.btm10);
         RelativeLayout relativeLayout2 = findViewById(R.id.ads2);
-        // This local shadows the imageView field, which ends up holding the back icon, not the
-        // banner.
         ImageView imageView = findViewById(R.id.bannerads);
         SplashLaunchActivity.showBannerAd(this, relativeLayout, relativeLayout2, imageView);
         ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_300);
@@ -48,10 +46,9 @@ public class SetCallTuneActivity extends AppCompatActivity {
         RelativeLayout relativeLayout4 = findViewById(R.id.sNativeAds);
         RecyclerView nativemopub = findViewById(R.id.nativemopub);
         SplashLaunchActivity.showNativeAd(this, shimmerFrameLayout, frameLayout, imageView2, qurekaviews, relativeLayout3, relativeLayout4, findViewById(R.id.max_native_ad_layout));
-        ImageView imageView3 = findViewById(R.id.imgback);
-        this.imageView = imageView3;
+        this.backBt = findViewById(R.id.imgback);
         // Routing the icon through onBackPressed keeps it identical to the system back key.
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        this.backBt.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SetCallTuneActivity.this.onBackPressed();
             }

@@ -297,10 +297,10 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    			dialog.setCanceledOnTouchOutside(true);
 	    			dialog.setContentView(R.layout.set_ringtone_layout);
 
-	    			LinearLayout mink1 = dialog.findViewById(R.id.ring_info_phone);
+	    			LinearLayout phoneButton = dialog.findViewById(R.id.ring_info_phone);
 
 	    			
-	    			mink1.setOnClickListener(new View.OnClickListener() {
+	    			phoneButton.setOnClickListener(new View.OnClickListener() {
 
 	    				@Override
 	    				public void onClick(View v) {
@@ -313,8 +313,8 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			  // 通知
-	    			LinearLayout mink2 = dialog.findViewById(R.id.ring_info_notifill);
-	    			mink2.setOnClickListener(new View.OnClickListener() {
+	    			LinearLayout notificationButton = dialog.findViewById(R.id.ring_info_notifill);
+	    			notificationButton.setOnClickListener(new View.OnClickListener() {
 
 	    				@Override
 	    				public void onClick(View v) {
@@ -337,8 +337,8 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 鬧鐘
-	    			LinearLayout mink3 = dialog.findViewById(R.id.ring_info_alerm);
-	    			mink3.setOnClickListener(new View.OnClickListener() {
+	    			LinearLayout alarmButton = dialog.findViewById(R.id.ring_info_alerm);
+	    			alarmButton.setOnClickListener(new View.OnClickListener() {
 
 	    				@Override
 	    				public void onClick(View v) {
@@ -357,8 +357,8 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 通訊簿
-	    			LinearLayout mink4 = dialog.findViewById(R.id.ring_info_contactr);
-	    			mink4.setOnClickListener(new View.OnClickListener() {
+	    			LinearLayout contactButton = dialog.findViewById(R.id.ring_info_contactr);
+	    			contactButton.setOnClickListener(new View.OnClickListener() {
 	    				@Override
 	    				public void onClick(View v) {
 	    					// Below API 23 there are no runtime permissions, so the picker opens
@@ -378,8 +378,8 @@ public class SoundeffectActivity extends AppCompatActivity {
 	    				}
 	    			});
 	    			// 個別聯絡人
-	    			LinearLayout mink5 = dialog.findViewById(R.id.ring_info_contactr1);
-	    			mink5.setOnClickListener(new View.OnClickListener() {
+	    			LinearLayout cardButton = dialog.findViewById(R.id.ring_info_contactr1);
+	    			cardButton.setOnClickListener(new View.OnClickListener() {
 	    				@Override
 	    				public void onClick(View v) {
 	    					// This row opens another screen without dismissing the dialog.
