@@ -84,33 +84,33 @@ public class Home extends Activity {
                 startActivityForResult(this.launchIntent, requestCode);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                List<String> red = new ArrayList<>();
-                List<String> reds = new ArrayList<>();
+                List<String> missingNames = new ArrayList<>();
+                List<String> missingPermissions = new ArrayList<>();
 
-                if (!addPermissionIfMissing(reds, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    red.add("Read Storage");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    missingNames.add("Read Storage");
                 }
-                if (!addPermissionIfMissing(reds, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    red.add("Write Storage");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    missingNames.add("Write Storage");
                 }
-                if (!addPermissionIfMissing(reds, "android.permission.READ_PHONE_STATE")) {
-                    red.add("Read Phone State");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.READ_PHONE_STATE")) {
+                    missingNames.add("Read Phone State");
                 }
-                if (!addPermissionIfMissing(reds, "android.permission.READ_CONTACTS")) {
-                    red.add("Read Contacts");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.READ_CONTACTS")) {
+                    missingNames.add("Read Contacts");
                 }
-                if (!addPermissionIfMissing(reds, "android.permission.WRITE_CONTACTS")) {
-                    red.add("Write Contacts");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.WRITE_CONTACTS")) {
+                    missingNames.add("Write Contacts");
                 }
-                if (!addPermissionIfMissing(reds, "android.permission.RECORD_AUDIO")) {
-                    red.add("Microphone");
+                if (!addPermissionIfMissing(missingPermissions, "android.permission.RECORD_AUDIO")) {
+                    missingNames.add("Microphone");
                 }
                 // The request is made only when something is missing. One call covers every
                 // collected permission, and results arrive under request code 111.
-                if (reds.size() > 0) {
-                    String[] reda = new String[reds.size()];
-                    reds.toArray(reda);
-                    requestPermissions(reda, 111);
+                if (missingPermissions.size() > 0) {
+                    String[] permissionArray = new String[missingPermissions.size()];
+                    missingPermissions.toArray(permissionArray);
+                    requestPermissions(permissionArray, 111);
                 }
             }
         }
