@@ -285,10 +285,10 @@ public class BollywoodListActivity extends AppCompatActivity{
                     }
                     final Dialog dialog1 = new Dialog(BollywoodListActivity.this , android.R.style.Theme_Translucent);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    DisplayMetrics mm = new DisplayMetrics();
-                    getWindowManager().getDefaultDisplay().getMetrics(mm);
-                    double height = mm.heightPixels;
-                    double width = mm.widthPixels;
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    double height = metrics.heightPixels;
+                    double width = metrics.widthPixels;
                     dialog1.getWindow().setBackgroundDrawableResource(R.color.black_trans);
                     // A factor of 1.0 sizes the translucent dialog to the full display.
                     dialog1.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
@@ -375,9 +375,9 @@ public class BollywoodListActivity extends AppCompatActivity{
                     });
 
 
-                    LinearLayout intent = dialog1
+                    LinearLayout setCard = dialog1
                             .findViewById(R.id.ring_info_contactr1);
-                    intent.setOnClickListener(new View.OnClickListener() {
+                    setCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(getApplicationContext(),SetCardActivity.class));

@@ -133,9 +133,9 @@ public class FunnyListActivity extends AppCompatActivity {
         File folder = new File(folderUrl);
         if (!folder.exists())
             folder.mkdirs();
-        File folder1 = new File(folderUrl + "/picx");
-        if (!folder1.exists())
-            folder1.mkdirs();
+        File picxFolder = new File(folderUrl + "/picx");
+        if (!picxFolder.exists())
+            picxFolder.mkdirs();
         fileUrl = folderUrl + "/picx";
         File file = new File(fileUrl, fileName);
         // Existence is the only check. A file with the same name is never overwritten, so entries
@@ -166,9 +166,8 @@ public class FunnyListActivity extends AppCompatActivity {
         }
         String assFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/picx/" + fileName;
         boolean state = true;
-        String test = assFilePath;
         // the ringtone file
-        File file1 = new File(test);
+        File file1 = new File(assFilePath);
         // MediaStore values for the ringtone file
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
@@ -243,8 +242,8 @@ public class FunnyListActivity extends AppCompatActivity {
             // Type 100 is both the contact-pick request code and a sentinel for ringtoneType. It
             // must not equal a RingtoneManager type (1, 2, 4, 7). This branch returns before the
             // MediaStore code, so the type-100 block further down is never reached from here.
-            ContentValues contentValuess = new ContentValues();
-            contentValuess.put(ContactsContract.Data.CUSTOM_RINGTONE,
+            ContentValues contactValues = new ContentValues();
+            contactValues.put(ContactsContract.Data.CUSTOM_RINGTONE,
                     file1.getPath().toString());
             Cursor cursor = getContentResolver().query(selectUri, null, null, null,
                     null);
@@ -258,7 +257,7 @@ public class FunnyListActivity extends AppCompatActivity {
             if (cursor != null) cursor.close();
             // perform the update
 
-            getContentResolver().update(selectUri, contentValuess, "_id = "
+            getContentResolver().update(selectUri, contactValues, "_id = "
                     + String.valueOf(contactId), null);
             Toast.makeText(
                     getApplicationContext(),
@@ -278,13 +277,13 @@ public class FunnyListActivity extends AppCompatActivity {
             Cursor cursor = this.getContentResolver()
                     .query(uri, null, MediaStore.MediaColumns.DATA + "=?",
                             new String[]{file1.getAbsolutePath()}, null);
-            String uris_id;
+            String rowId;
             if (cursor != null) {
                 // A row already indexed for this path is updated in place; only a new path is
                 // inserted.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    uris_id = cursor.getString(0);
+                    rowId = cursor.getString(0);
                     cursor.close();
                     try {
                         this.getContentResolver().update(uri, values,
@@ -297,7 +296,7 @@ public class FunnyListActivity extends AppCompatActivity {
                     try {
                         // A first column that isn't a number makes the method return here.
                         newUri = ContentUris.withAppendedId(uri,
-                                Long.valueOf(uris_id));
+                                Long.valueOf(rowId));
 
                     } catch (Exception e) {
                         return;

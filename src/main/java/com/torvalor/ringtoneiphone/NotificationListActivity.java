@@ -342,14 +342,14 @@ public class NotificationListActivity extends AppCompatActivity {
 
             // For a contact the plain file path is written as CUSTOM_RINGTONE on the picked
             // contact's row. The method returns before any media store work.
-            ContentValues astr = new ContentValues();
-            astr.put(ContactsContract.Contacts.CUSTOM_RINGTONE, mFile.getPath().toString());
+            ContentValues contactValues = new ContentValues();
+            contactValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, mFile.getPath().toString());
             Cursor localCursor = this.getContentResolver().query(ringuri, null, null, null, null);
             // If the picked URI yields no row, id is null and the selection becomes "_id = null",
             // which matches no row, so nothing is updated.
             @SuppressLint("Range") String id = localCursor != null && localCursor.moveToFirst() ? localCursor.getString(localCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID)) : null;
             if (localCursor != null) localCursor.close();
-            this.getContentResolver().update(ringuri, astr, ContactsContract.CommonDataKinds.Phone._ID + " = " + String.valueOf(id),null);
+            this.getContentResolver().update(ringuri, contactValues, ContactsContract.CommonDataKinds.Phone._ID + " = " + String.valueOf(id),null);
             // FileName and selectionTS.name are assigned together by the settings click, so this
             // text matches the other toasts.
             Toast.makeText( getApplicationContext() , FileName.substring(0, FileName.length()-4) + getText(R.string.ringi_info_setcontact_1), Toast.LENGTH_SHORT).show();
@@ -445,7 +445,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 ringuri = data.getData();
                 String n = null;
                 String id=null;
-                String selectedContactId_v1   = null;
+                String selectedContactId   = null;
 
                 String[] PHONES_PROJECTION = null;
 
@@ -465,7 +465,7 @@ public class NotificationListActivity extends AppCompatActivity {
                     if (contactsCursor!=null && contactsCursor.getCount()>0){
                         contactsCursor.moveToFirst();
                         id = selectionTS.name;
-                        selectedContactId_v1 = contactsCursor.getString(1);
+                        selectedContactId = contactsCursor.getString(1);
                         n    = contactsCursor.getString(0);
 
                         applyRingtone(100,n);

@@ -568,21 +568,21 @@ public class RingtoneListActivity extends AppCompatActivity {
         }
 
 
-        File myCaptureFile0 = new File(rootPath+ "/picx");
-        if (!myCaptureFile0.exists()) { //If the folder does not exist
-            myCaptureFile0.mkdirs(); //Create a folder
+        File picxFolder = new File(rootPath+ "/picx");
+        if (!picxFolder.exists()) { //If the folder does not exist
+            picxFolder.mkdirs(); //Create a folder
         }
 
         // The copy runs only when the target file is missing, so a file already at this path is
         // reused as is and never overwritten, even if its bytes differ from the raw resource.
-        File copyer = new File(rootPath + "/picx", fileName);
-            if (!copyer.exists()) {
+        File destFile = new File(rootPath + "/picx", fileName);
+            if (!destFile.exists()) {
                     // copy the file from res/raw to SD card
                     // Only IOException is caught, so a resourceId that does not parse as an int is
                     // not handled here.
                     int index = Integer.parseInt(this.resourceId);
                     try (InputStream is = this.getResources().openRawResource(index);
-                         FileOutputStream fos = new FileOutputStream(copyer)) {
+                         FileOutputStream fos = new FileOutputStream(destFile)) {
                     byte[] buffer = new byte[1024];
                     int count = 0;
                     // read returns -1 at end of stream, which ends the loop. Each pass writes only
@@ -595,7 +595,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     // A failed copy leaves no partial file behind and registers nothing.
                     e.printStackTrace();
-                    copyer.delete();
+                    destFile.delete();
                     Toast.makeText(getApplicationContext(), R.string.ringi_info_savefail, Toast.LENGTH_SHORT).show();
                     return;
                 }
